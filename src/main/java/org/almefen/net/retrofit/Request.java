@@ -39,7 +39,21 @@ public class Request {
         return getRetrofitByString(baseUrl).create(clazz);
     }
 
+    /**
+     * The setting: when the system property "almefen.backend" holds an address (such as
+     * http://localhost:8080), the scheme, host and port of every base URL are replaced with it.
+     */
+    private static String backendUrl(String baseUrl) {
+        String backend = System.getProperty("almefen.backend");
+        if (backend == null || backend.isEmpty()) {
+            return baseUrl;
+        }
+        okhttp3.HttpUrl address = okhttp3.HttpUrl.get(backend);
+        return okhttp3.HttpUrl.get(baseUrl).newBuilder().scheme(address.scheme()).host(address.host()).port(address.port()).build().toString();
+    }
+
     public static Retrofit getRetrofit(String baseUrl) throws Exception {
+        baseUrl = backendUrl(baseUrl);
         if (baseUrl.startsWith("https")) {
             builder.proxy(Proxy.NO_PROXY)
                     .build();
@@ -54,6 +68,7 @@ public class Request {
     }
 
     public static Retrofit getRetrofitByString(String baseUrl) throws Exception {
+        baseUrl = backendUrl(baseUrl);
         if (baseUrl.startsWith("https")) {
             builder.proxy(Proxy.NO_PROXY)
                     .build();

@@ -278,7 +278,7 @@ public class ALiveListThirdShowAdapter extends RecyclerView.Adapter<AbstractView
                         // With no replay info after login, the dialog is closed but nothing is
                         // opened and no message is shown.
                         if (replayLiveInfo != null) {
-                            long startTime = replayLiveInfo.getStartTime();
+                            String startTime = replayLiveInfo.getStartTime();
                             DateTimeUtil.liveStartTime = startTime;
                             Intent intent = new Intent(getContext(), CcReplayActivity.class);
                             String purchRecordId = "";

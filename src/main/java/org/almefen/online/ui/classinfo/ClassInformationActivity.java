@@ -430,7 +430,7 @@ public class ClassInformationActivity extends BaseActivity {
             }
             // Shown even when result or info is missing. In that case it is an empty sheet with an
             // OK button that does nothing.
-            window.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
         }
 
         // 模型

@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.almefen.commons.util.AbstractViewHolder;
+import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
 import org.almefen.db.service.DownloadFilesService;
 import org.almefen.net.response.ClassFileResponseBody.ClassFile;
@@ -277,6 +278,9 @@ public class ClassDocsMaterialsAdapter extends RecyclerView.Adapter<AbstractView
                     @Override
                     public void onFinsh(DownloadTask task) {
                         p_process = 0;
+                        ClassFile file = getClassFiles().get(position);
+                        downloadFilesService.insert(task.getFilename(), file.getFileSize(), task.getFile().getPath(), file.getCreateTime(), System.currentTimeMillis(),
+                                file.getCreatorDisplayName(), file.getCourseName(), file.getCourseId(), SharedPreference.getUserInfo(getContext()).getGuid(), file.getType());
                         ((Activity) getContext()).runOnUiThread(() -> notifyItemChanged(position));
                     }
 

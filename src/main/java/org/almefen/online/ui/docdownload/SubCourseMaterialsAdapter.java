@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.almefen.commons.util.AbstractViewHolder;
+import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
 import org.almefen.db.service.DownloadFilesService;
 import org.almefen.net.response.ClassFileResponseBody;
@@ -330,6 +331,9 @@ public class SubCourseMaterialsAdapter extends RecyclerView.Adapter<AbstractView
                     @Override  //下载完成
                     public void onFinsh(DownloadTask task) {
                         p_process = 0;
+                        ClassFileResponseBody.ClassFile file = getFiles().get(position);
+                        downloadFilesService.insert(task.getFilename(), file.getFileSize(), task.getFile().getPath(), file.getCreateTime(), System.currentTimeMillis(),
+                                file.getCreatorDisplayName(), file.getCourseName(), file.getCourseId(), SharedPreference.getUserInfo(getContext()).getGuid(), file.getType());
                         ((Activity) getContext()).runOnUiThread(() -> {
                             notifyItemChanged(position);
                         });

@@ -112,7 +112,7 @@ public class OrderPaymentActivity extends BaseActivity {
             filter.addAction(PayResultReceiver.ACTION_PAY_RESULT);
             payResultReceiver = new PayResultReceiver();
             // Registered as not exported, so only broadcasts from inside this app reach it.
-            ContextCompat.registerReceiver(OrderPaymentActivity.this, payResultReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            OrderPaymentActivity.this.registerReceiver(payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
             // Onto the UI thread because the success screen is started from here. Request code 55
             // matches the Alipay path.

@@ -2,6 +2,7 @@ package org.almefen.online.ui.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,9 +23,15 @@ import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.solnelio.okdownload.utils.OkdownLoadUtils;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.almefen.commons.util.PackageUtil;
 import org.almefen.commons.util.WindowUtil;
+import org.almefen.net.HttpRequest;
+import org.almefen.net.request.AppUpdateRequestBody;
+import org.almefen.net.response.AppUpdateResponBody;
+import org.almefen.net.retrofit.Request;
 import org.almefen.online.R;
 import org.almefen.online.ui.about.AboutActivity;
 import org.almefen.online.ui.base.BaseActivity;
@@ -33,6 +40,7 @@ import org.almefen.online.ui.privacy.PrivacyActivity;
 import org.almefen.online.util.AccountManager;
 import org.almefen.online.util.DataCleanManager;
 import org.almefen.online.util.DialogUtils;
+import org.almefen.online.util.JsonUtils;
 
 /**
  * Settings screen: notification switches backed by UserPreferences and the NIM SDK, cache cleanup,
@@ -268,6 +276,53 @@ public class SettingActivity extends BaseActivity {
 
         private void setNotificationToggle(boolean on) {
             UserPreferences.setNotificationToggle(on);
+        }
+
+        /**
+         * Asks the server whether a newer version exists. update_type 1 or 2 opens the update
+         * dialog, whose ok button leads to the app's store page; any other answer means the
+         * installed version is current.
+         */
+        private void requestForVideoQuray(int type) {
+            AppUpdateRequestBody.Builder builder = new AppUpdateRequestBody.Builder();
+            builder.setVersion(PackageUtil.getVersionName(getContext())).setType(type + "");
+            builder.setClientId("0003");
+            builder.signPhp();
+            try {
+                VCProgressDialog.show(getContext(), null);
+                Map<String, String> map = new HashMap<>();
+                map.put("clientId", builder.getClientId());
+                map.put("stamp", builder.getStamp() + "");
+                map.put("sign", builder.getSign());
+                HttpRequest.appUpdateByStr(JsonUtils.getHeaderMap(getContext(), map), builder.create(), new Request.ResultCakllBack<String>(getContext()) {
+                    @Override
+                    public void success(String result) {
+                        runOnUiThread(() -> {
+                            AppUpdateResponBody body = JsonUtils.json2Object(result, AppUpdateResponBody.class);
+                            if (body != null && body.getStatusCode() == 200 && body.getResult() != null
+                                    && (body.getResult().getUpdate_type() == 1 || body.getResult().getUpdate_type() == 2)) {
+                                DialogUtils.appUpdateVersion(SettingActivity.this, body.getResult(), () -> {
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                });
+                            } else {
+                                Toast.makeText(SettingActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onResponse(String result) {
+                        runOnUiThread(() -> VCProgressDialog.dismiss());
+                    }
+                });
+            } catch (Exception e) {
+                VCProgressDialog.dismiss();
+                e.printStackTrace();
+            }
         }
 
         /**

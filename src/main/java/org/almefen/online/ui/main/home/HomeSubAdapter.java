@@ -440,10 +440,10 @@ public class HomeSubAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
 
         public ClassViewHolder setrecy_data(int position) {
             recy_teacher.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            List<HomeSubResponseBody.TeacherBean> teacherBeans = new ArrayList<>();
+            List<HomeSubResponseBody.TeachingTeacherBean> teacherBeans = new ArrayList<>();
             // The teachers are copied into a new list before being handed to the child adapter.
             teacherBeans.addAll(getHomeSubData().getList().get(position).getTeaching_teacher());//老师传图片
-            HomeSubTeacherAdapter homeSubTeacherAdapter = new HomeSubTeacherAdapter(getContext(), teacherBeans);
+            HomeSubTeacherAdapter homeSubTeacherAdapter = new HomeSubTeacherAdapter(getContext(), new ArrayList<>(teacherBeans));
             recy_teacher.setAdapter(homeSubTeacherAdapter);//老师名称数据
 
             recy_name.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -1,0 +1,96 @@
+package com.netease.nim.uikit.common.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.uikit.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.almefen.backend.Backend;
+import org.almefen.commons.model.UserInfo;
+import org.almefen.commons.util.SharedPreference;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class ContactsActivityTest {
+
+    /** The message the chat screen hands over for forwarding. */
+    static final class Text implements IMMessage {
+        @Override
+        public String getSessionId() {
+            return "s1";
+        }
+
+        @Override
+        public SessionTypeEnum getSessionType() {
+            return SessionTypeEnum.P2P;
+        }
+
+        @Override
+        public String getContent() {
+            return "明天交作业";
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.shutdown();
+    }
+
+    @Test
+    public void teacherForwardsAMessageToAClassGroup() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreference.setUserInfo(context, UserInfo.getInstance().setToken("t").setGuid("g-1")
+                .setTeacher_account("head-101").setTeacher_guid("teacher-101"));
+        Intent intent = new Intent(context, ContactsActivity.class).putExtra(ContactsActivity.EXTRA_DATA, new Text());
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+
+        RecyclerView groups = activity.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder first = null;
+        for (int i = 0; i < 300 && first == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder header = groups.findViewHolderForAdapterPosition(0);
+            if (header != null) {
+                RecyclerView teams = header.itemView.findViewById(R.id.recycler_view);
+                first = teams.findViewHolderForAdapterPosition(0);
+            }
+        }
+        first.itemView.findViewById(R.id.ll_student).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("teacher-101", shadowOf(activity).getResultIntent().getStringExtra(ContactsActivity.RESULT_DATA));
+        List<IMMessage> sent = NIMClient.getService(MsgService.class).getSentMessages();
+        IMMessage forwarded = sent.get(sent.size() - 1);
+        assertEquals("teacher-101", forwarded.getSessionId());
+        assertEquals(SessionTypeEnum.Team, forwarded.getSessionType());
+        assertEquals("明天交作业", forwarded.getContent());
+    }
+}

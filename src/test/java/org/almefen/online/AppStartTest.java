@@ -1,0 +1,116 @@
+package org.almefen.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.netease.nim.main.activity.WelcomeActivity;
+
+import org.almefen.backend.Backend;
+import org.almefen.commons.util.PackageUtil;
+import org.almefen.commons.util.SharedPreUtils;
+import org.almefen.commons.util.SharedPreference;
+import org.almefen.online.ui.chat.ChatFragment;
+import org.almefen.online.ui.main.MainActivity;
+import org.almefen.online.ui.main.home.HomeFragment;
+import org.almefen.online.ui.main.study.StudyFragment;
+import org.almefen.online.ui.privacyconfirm.PrivacyConfirmActivity;
+import org.almefen.online.ui.questionlibrary.QuestionLibraryFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        // SharedPreUtils keeps its preferences across tests: start each test as a first launch.
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreUtils.getInstance(context).saveValueBySharedPreferences(PackageUtil.getVersionName(context), "");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.shutdown();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void launcherLeadsToMainWithFourTabsAndAsksForConsent() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.tv_to_main).performClick();
+        idle(0);
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(PrivacyConfirmActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TabLayout tabs = activity.findViewById(R.id.main_tabs);
+        assertEquals(4, tabs.getTabCount());
+        Class<?>[] fragments = {HomeFragment.class, StudyFragment.class, QuestionLibraryFragment.class, ChatFragment.class};
+        for (int i = 0; i < fragments.length; i++) {
+            tabs.getTabAt(i).select();
+            idle(100);
+            Fragment shown = activity.getSupportFragmentManager().getFragments().get(i);
+            assertTrue(fragments[i].isInstance(shown));
+            assertTrue(shown.isVisible());
+        }
+    }
+
+    @Test
+    public void introPagesShowOncePerVersionLaterLaunchGoesOnAfterOneSecond() {
+        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = first.findViewById(R.id.view_pager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(3, pager.getAdapter().getCount());
+        idle(3000);
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        WelcomeActivity later = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idle(900);
+        assertNull(shadowOf(later).getNextStartedActivity());
+        idle(100);
+        assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingConsentClosesTheApp() {
+        PrivacyConfirmActivity privacy = Robolectric.buildActivity(PrivacyConfirmActivity.class).setup().get();
+        privacy.findViewById(R.id.deny).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.deny).performClick();
+        Intent exit = shadowOf(privacy).getNextStartedActivity();
+        assertTrue(exit.getBooleanExtra("exit", false));
+        assertTrue(privacy.isFinishing());
+        assertFalse(SharedPreference.isUserPrivacy(privacy));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, exit).create().get();
+        assertTrue(main.isFinishing());
+    }
+}

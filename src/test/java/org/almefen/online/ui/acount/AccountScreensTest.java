@@ -1,0 +1,145 @@
+package org.almefen.online.ui.acount;
+
+import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.signIn;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.almefen.backend.Backend;
+import org.almefen.commons.util.VCProgressDialog;
+import org.almefen.commons.util.SharedPreference;
+import org.almefen.online.R;
+import org.almefen.online.ui.changepass.ChangePasswordActivity;
+import org.almefen.online.ui.destoryaccount.DestoryAccountActivity;
+import org.almefen.online.ui.intention.IntentionSelectActivity;
+import org.almefen.online.view.ClearEditText;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private static final String PHONE = "13800000501";
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        signIn(PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        VCProgressDialog.dismiss();
+        Backend.shutdown();
+    }
+
+    @Test
+    public void nicknameIsSavedWithoutSpacesAndRefusedWhenEmpty() throws Exception {
+        AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
+        account.findViewById(R.id.rl_mine_name).performClick();
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        assertEquals(UpdateNickNameActivity.class.getName(), intent.getComponent().getClassName());
+
+        UpdateNickNameActivity empty = Robolectric.buildActivity(UpdateNickNameActivity.class, intent).setup().get();
+        ((ClearEditText) empty.findViewById(R.id.clear_edt)).setText(" ");
+        empty.findViewById(R.id.tv_sub_title).performClick();
+        waitUntil(() -> "昵称需为1到16个字".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(empty.isFinishing());
+
+        UpdateNickNameActivity edit = Robolectric.buildActivity(UpdateNickNameActivity.class, intent).setup().get();
+        ((ClearEditText) edit.findViewById(R.id.clear_edt)).setText("小 明 ");
+        edit.findViewById(R.id.tv_sub_title).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("小明", SharedPreference.getUserInfo(edit).getDisplay_name());
+
+        // The account screen shows the new name when it comes back.
+        AcountActivity again = Robolectric.buildActivity(AcountActivity.class).setup().get();
+        assertEquals("小明", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static ChangePasswordActivity fillPasswordForm(int pageType, String pass, String confirm) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class)
+                .putExtra("page_type", pageType);
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.input_phone)).setText(PHONE);
+        String before = Backend.smsCode(PHONE);
+        activity.findViewById(R.id.get_code).performClick();
+        waitUntil(() -> Backend.smsCode(PHONE) != null && !Backend.smsCode(PHONE).equals(before));
+        ((EditText) activity.findViewById(R.id.input_code)).setText(Backend.smsCode(PHONE));
+        ((EditText) activity.findViewById(R.id.input_pass_new)).setText(pass);
+        ((EditText) activity.findViewById(R.id.input_confirmpass_new)).setText(confirm);
+        return activity;
+    }
+
+    @Test
+    public void passwordIsRecoveredAndChangedWithTheSmsCode() throws Exception {
+        ChangePasswordActivity mismatch = fillPasswordForm(2, "secret1", "secret2");
+        mismatch.findViewById(R.id.change_pass).performClick();
+        assertEquals("新密码与确认密码不匹配", ShadowToast.getTextOfLatestToast());
+        assertFalse(mismatch.isFinishing());
+
+        // Recovery (page_type 2) hands the phone and the new password back to the caller.
+        ChangePasswordActivity recover = fillPasswordForm(2, "secret1", "secret1");
+        recover.findViewById(R.id.change_pass).performClick();
+        waitUntil(recover::isFinishing);
+        assertEquals("找回密码成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(recover).getResultCode());
+        assertEquals("secret1", shadowOf(recover).getResultIntent().getStringExtra("pass"));
+
+        // Change (page_type 1) from the account screen; the code of the recovery is used up.
+        AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
+        account.findViewById(R.id.rl_mine_update).performClick();
+        assertEquals(1, shadowOf(account).getNextStartedActivity().getIntExtra("page_type", 0));
+        ChangePasswordActivity change = fillPasswordForm(1, "secret9", "secret9");
+        change.findViewById(R.id.change_pass).performClick();
+        waitUntil(change::isFinishing);
+        assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void intentionsAreSavedOnlyWhenOneIsChosen() throws Exception {
+        IntentionSelectActivity first = Robolectric.buildActivity(IntentionSelectActivity.class).setup().get();
+        View root = first.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "初级会计"));
+        first.findViewById(R.id.submit).performClick();
+        assertEquals("请先选择您的意向", ShadowToast.getTextOfLatestToast());
+
+        click(root, "初级会计");
+        first.findViewById(R.id.submit).performClick();
+        waitUntil(first::isFinishing);
+
+        // The saved choice comes back checked, so it can be submitted again as it is.
+        IntentionSelectActivity again = Robolectric.buildActivity(IntentionSelectActivity.class).setup().get();
+        waitUntil(() -> shows(again.getWindow().getDecorView(), "初级会计"));
+        again.findViewById(R.id.submit).performClick();
+        waitUntil(again::isFinishing);
+    }
+
+    @Test
+    public void closingTheAccountDialsTheServiceNumber() throws Exception {
+        DestoryAccountActivity activity = Robolectric.buildActivity(DestoryAccountActivity.class).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // screens opened by the sign-in
+        }
+        activity.findViewById(R.id.call).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+}

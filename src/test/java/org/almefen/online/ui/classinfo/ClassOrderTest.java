@@ -1,0 +1,142 @@
+package org.almefen.online.ui.classinfo;
+
+import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.signIn;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.almefen.backend.Backend;
+import org.almefen.online.R;
+import org.almefen.online.ui.main.home.ClassCollectActivity;
+import org.almefen.online.ui.orderconfirm.OrderConfirmActivity;
+import org.almefen.online.ui.payment.OrderPaymentActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassOrderTest {
+    private static final String PHONE = "13800000061";
+    // Classes of the backend stand-in: 101 is sold under a service agreement, 102 is another paid class.
+    private static final String AGREEMENT_GOODS = "101";
+    private static final String OTHER_GOODS = "102";
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        signIn(PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        Backend.shutdown();
+    }
+
+    private static ClassInformationActivity openClass(String goodsId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassInformationActivity.class).putExtra("goodsId", goodsId);
+        ClassInformationActivity info = Robolectric.buildActivity(ClassInformationActivity.class, intent).setup().get();
+        TextView submit = info.findViewById(R.id.submit);
+        waitUntil(() -> submit.getText().length() > 0);
+        return info;
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the agreement screen of a class and asks for the SMS code; returns the code sent. */
+    private static ServiceAgreementActivity openAgreement(ClassInformationActivity info) throws InterruptedException {
+        assertEquals("立即报名", ((TextView) info.findViewById(R.id.submit)).getText().toString());
+        info.findViewById(R.id.submit).performClick();
+        Intent intent = nextStarted(info);
+        assertEquals(ServiceAgreementActivity.class.getName(), intent.getComponent().getClassName());
+        ServiceAgreementActivity agreement = Robolectric.buildActivity(ServiceAgreementActivity.class, intent).setup().get();
+        agreement.findViewById(R.id.tv_bind_code).performClick();
+        waitUntil(() -> Backend.smsCode(PHONE) != null);
+        return agreement;
+    }
+
+    @Test
+    public void classToOrderConfirmToPaymentLeavesTheOrderUnpaid() throws Exception {
+        ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
+        ((EditText) agreement.findViewById(R.id.et_bind_weixin_code)).setText(Backend.smsCode(PHONE));
+        agreement.findViewById(R.id.tv_agment).performClick();
+        Intent confirmIntent = nextStarted(agreement);
+        assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
+        confirm.findViewById(R.id.goPay).performClick();
+        Intent payIntent = nextStarted(confirm);
+        assertEquals(OrderPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
+
+        OrderPaymentActivity payment = Robolectric.buildActivity(OrderPaymentActivity.class, payIntent).setup().get();
+        View root = payment.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "初级会计实务精讲班"));
+        assertTrue(shows(root, payIntent.getStringExtra("order_number")));
+        assertTrue(shows(root, "￥1980.00"));
+
+        // Paying needs a chosen method; Alipay's stand-in then answers that nothing was paid.
+        payment.findViewById(R.id.submit_pay).performClick();
+        assertEquals("请先选择支付方式", ShadowToast.getTextOfLatestToast());
+        click(root, "支付宝支付");
+        payment.findViewById(R.id.submit_pay).performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(payment).getNextStartedActivity());
+
+        // The class now has an order waiting for payment, which its button leads to.
+        ClassInformationActivity again = openClass(AGREEMENT_GOODS);
+        assertEquals("去支付", ((TextView) again.findViewById(R.id.submit)).getText().toString());
+        again.findViewById(R.id.submit).performClick();
+        assertEquals(payIntent.getStringExtra("order_number"), nextStarted(again).getStringExtra("order_number"));
+    }
+
+    @Test
+    public void aWrongAgreementCodeIsRefused() throws Exception {
+        ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
+        String wrong = "111111".equals(Backend.smsCode(PHONE)) ? "222222" : "111111";
+        ((EditText) agreement.findViewById(R.id.et_bind_weixin_code)).setText(wrong);
+        agreement.findViewById(R.id.tv_agment).performClick();
+
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(agreement).getNextStartedActivity());
+        assertFalse(agreement.isFinishing());
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() throws Exception {
+        ClassInformationActivity info = openClass(OTHER_GOODS);
+        View collect = info.findViewById(R.id.ll_collect);
+        collect.performClick();
+        waitUntil(collect::isClickable);
+
+        ClassCollectActivity favourites = Robolectric.buildActivity(ClassCollectActivity.class).setup().get();
+        View list = favourites.getWindow().getDecorView();
+        waitUntil(() -> shows(list, "中级会计全程班"));
+
+        collect.performClick();
+        waitUntil(collect::isClickable);
+        ClassCollectActivity none = Robolectric.buildActivity(ClassCollectActivity.class).setup().get();
+        View empty = none.getWindow().getDecorView();
+        waitUntil(() -> shows(empty, "还没有收藏课程哦"));
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}

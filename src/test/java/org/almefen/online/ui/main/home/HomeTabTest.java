@@ -1,0 +1,54 @@
+package org.almefen.online.ui.main.home;
+
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.almefen.online.ScreenTestSupport.withId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.almefen.backend.Backend;
+import org.almefen.online.R;
+import org.almefen.online.ui.main.MainActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        // Destroying the screen stops the banner's auto-advance timer.
+        if (controller != null) controller.pause().stop().destroy();
+        Backend.shutdown();
+    }
+
+    @Test
+    public void homeTabShowsTheBannersCategoriesAndClasses() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View root = main.getWindow().getDecorView();
+
+        // The home tab is open first; its page asks for banners, top categories and one page of classes.
+        waitUntil(() -> shows(root, "初级会计实务精讲班") && shows(root, "会计"));
+        assertTrue(shows(root, "二建实务班"));
+        assertTrue(shows(root, "1980.00"));
+        assertTrue(shows(root, "建造"));
+        // One page dot per banner of the stand-in (one for each class it sells).
+        assertEquals(5, ((ViewGroup) withId(root, R.id.home_point_viewGroup)).getChildCount());
+    }
+}

@@ -1,0 +1,170 @@
+package org.almefen.online.ui.main.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.almefen.backend.Backend;
+import org.almefen.commons.util.SharedPreference;
+import org.almefen.net.HttpRequest;
+import org.almefen.net.request.SubmitOrderRequestBody;
+import org.almefen.net.response.SubmitOrderResponseBody;
+import org.almefen.net.retrofit.Request;
+import org.almefen.online.R;
+import org.almefen.online.ui.main.MainActivity;
+import org.almefen.online.ui.signin.SignInActivity;
+import org.almefen.online.util.JsonUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyTabTest {
+    private static final String PHONE = "13800000077";
+    // A free class of the backend stand-in; enrolling in it needs no payment.
+    private static final String FREE_GOODS = "103";
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        signInAndEnrol();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.shutdown();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void signInAndEnrol() throws Exception {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.et_sign_in_phone)).setText(PHONE);
+        signIn.findViewById(R.id.tv_sign_in_code).performClick();
+        waitUntil(() -> Backend.smsCode(PHONE) != null);
+        ((EditText) signIn.findViewById(R.id.et_sign_in_code)).setText(Backend.smsCode(PHONE));
+        signIn.findViewById(R.id.sign_in).performClick();
+        waitUntil(() -> SharedPreference.isSignIn(signIn));
+
+        SubmitOrderRequestBody.Builder order = new SubmitOrderRequestBody.Builder();
+        order.setUid(SharedPreference.getUserInfo(signIn).getId()).setGoods_id(FREE_GOODS).setSource(2).setIsAddress(0)
+                .setClientId("0003").signPhp();
+        Map<String, String> header = new HashMap<>();
+        header.put("clientId", order.getClientId());
+        header.put("stamp", order.getStamp() + "");
+        header.put("sign", order.getSign());
+        AtomicBoolean enrolled = new AtomicBoolean();
+        HttpRequest.submitOrder(JsonUtils.getHeaderMap(signIn, header), order.create(),
+                new Request.ResultCakllBack<SubmitOrderResponseBody>(signIn) {
+                    @Override
+                    public void success(SubmitOrderResponseBody body) {
+                        enrolled.set(body.getStatusCode() == 200);
+                    }
+
+                    @Override
+                    public void onResponse(SubmitOrderResponseBody body) {
+                    }
+                });
+        waitUntil(enrolled::get);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View findShowing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private MainActivity openStudyTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void studyTabListsTheClassLivesAndReplays() throws Exception {
+        MainActivity main = openStudyTab();
+        View root = main.getWindow().getDecorView();
+
+        // The tab first fetches the user's class (getAClass), then its lives and replays.
+        waitUntil(() -> shows(root, "初级会计公开课 直播第1讲") && shows(root, "初级会计公开课 基础"));
+        assertTrue(shows(root, "初级会计公开课 强化"));
+    }
+
+    @Test
+    public void classSignInIsSentOnceAndRemembered() throws Exception {
+        MainActivity main = openStudyTab();
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "初级会计公开课 基础"));
+
+        // Tapping a replay course opens its chapter list with the class sign-in button.
+        View row = findShowing(root, "初级会计公开课 基础");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReplayVideoListActivity.class.getName(), intent.getComponent().getClassName());
+        ReplayVideoListActivity list = Robolectric.buildActivity(ReplayVideoListActivity.class, intent).setup().get();
+        TextView sign = list.findViewById(R.id.class_sign);
+        waitUntil(() -> sign.getVisibility() == View.VISIBLE);
+        assertEquals("签到", sign.getText().toString());
+
+        sign.performClick();
+        waitUntil(() -> "已签到".contentEquals(sign.getText()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+        // The server keeps the sign-in: the list opened again starts signed in.
+        ReplayVideoListActivity again = Robolectric.buildActivity(ReplayVideoListActivity.class, intent).setup().get();
+        TextView signAgain = again.findViewById(R.id.class_sign);
+        waitUntil(() -> signAgain.getVisibility() == View.VISIBLE);
+        assertEquals("已签到", signAgain.getText().toString());
+    }
+}

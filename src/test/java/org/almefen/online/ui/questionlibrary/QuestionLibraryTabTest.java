@@ -1,0 +1,166 @@
+package org.almefen.online.ui.questionlibrary;
+
+import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.signIn;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.almefen.online.ScreenTestSupport.withId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.almefen.backend.Backend;
+import org.almefen.commons.model.UserInfo;
+import org.almefen.commons.util.SharedPreference;
+import org.almefen.online.R;
+import org.almefen.online.ui.classinfo.ClassInformationActivity;
+import org.almefen.online.ui.hybrid.HybridActivity;
+import org.almefen.online.ui.main.MainActivity;
+import org.almefen.online.ui.orderconfirm.OrderZeroConfirmActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionLibraryTabTest {
+    private static final String PHONE = "13800000062";
+    // The free class of the backend stand-in, and the course names of its study plan.
+    private static final String FREE_GOODS = "103";
+    private static final String COURSE_1 = "初级会计公开课 基础";
+    private static final String COURSE_2 = "初级会计公开课 强化";
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        signIn(PHONE);
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        // Destroying the screen stops the home banner's auto-advance timer.
+        if (controller != null) controller.pause().stop().destroy();
+        Backend.shutdown();
+    }
+
+    /** Takes the free class through its own screens (class, then the zero-price order). */
+    private static void enrolInTheFreeClass() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassInformationActivity.class).putExtra("goodsId", FREE_GOODS);
+        ClassInformationActivity info = Robolectric.buildActivity(ClassInformationActivity.class, intent).setup().get();
+        TextView submit = info.findViewById(R.id.submit);
+        waitUntil(() -> "免费获取".contentEquals(submit.getText()));
+        submit.performClick();
+        Intent order = shadowOf(info).getNextStartedActivity();
+        assertEquals(OrderZeroConfirmActivity.class.getName(), order.getComponent().getClassName());
+        OrderZeroConfirmActivity confirm = Robolectric.buildActivity(OrderZeroConfirmActivity.class, order).setup().get();
+        confirm.findViewById(R.id.goPay).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜你，你已领取优惠课程"));
+    }
+
+    private static void setCurrentClass(String productHistoryId, String name) {
+        UserInfo user = SharedPreference.getUserInfo(RuntimeEnvironment.getApplication());
+        user.setCurrentClass("{\"id\":\"class-" + FREE_GOODS + "\",\"name\":\"" + name + "\",\"productHistoryId\":\"" + productHistoryId + "\"}");
+        SharedPreference.setUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private MainActivity openQuestionTab() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The tab asks for the study plan twice as it opens (when created and when resumed); the
+        // two answers are taken together, as they arrive on a device.
+        Thread.sleep(500);
+        return main;
+    }
+
+    /** What the exercise page posts when the student hands in a paper: q2 answered wrong, q3 kept. */
+    private static void handInAPaper(String courseId) throws Exception {
+        String sheet = "{\"studentId\":\"" + SharedPreference.getUserInfo(RuntimeEnvironment.getApplication()).getGuid()
+                + "\",\"examinationId\":\"paper-" + courseId + "-1\",\"answers\":{\"q1\":\"A\",\"q2\":\"A\",\"q3\":\"AB\",\"q4\":\"B\"},"
+                + "\"collect\":[\"q3\"]}";
+        okhttp3.Request post = new okhttp3.Request.Builder().url(System.getProperty(Backend.PROPERTY) + "/tk/answer")
+                .post(RequestBody.create(MediaType.parse("application/json"), sheet)).build();
+        assertEquals(200, new OkHttpClient().newCall(post).execute().code());
+    }
+
+    @Test
+    public void tabListsTheCoursesAndPapersOfTheCurrentClass() throws Exception {
+        enrolInTheFreeClass();
+        setCurrentClass("ph-" + FREE_GOODS, "初级会计公开课");
+        View root = openQuestionTab().getWindow().getDecorView();
+
+        // One tab per course of the class's study plan, each with its chapters of homework.
+        waitUntil(() -> shows(root, COURSE_1) && shows(root, COURSE_2) && shows(root, "共0份作业"));
+        // The papers of the course show under its paper switch.
+        withId(root, R.id.tv_paper).performClick();
+        waitUntil(() -> shows(root, COURSE_1 + " 模拟考试"));
+    }
+
+    @Test
+    public void wrongTopicsAndCollectedQuestionsLoadByIndex() throws Exception {
+        enrolInTheFreeClass();
+        setCurrentClass("ph-" + FREE_GOODS, "初级会计公开课");
+        MainActivity main = openQuestionTab();
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "共0份作业"));
+
+        withId(root, R.id.layout_errors).performClick();
+        Intent wrongIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(0, wrongIntent.getIntExtra("index", -1));
+        withId(root, R.id.layout_papes_collect).performClick();
+        Intent collectedIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, collectedIntent.getIntExtra("index", -1));
+        handInAPaper(wrongIntent.getStringExtra("course_id"));
+
+        WrongTopicActivity wrong = Robolectric.buildActivity(WrongTopicActivity.class, wrongIntent).setup().get();
+        View wrongRoot = wrong.getWindow().getDecorView();
+        waitUntil(() -> shows(wrongRoot, "单选题"));
+        assertTrue(shows(wrongRoot, "错题本"));
+        assertFalse(shows(wrongRoot, "多选题"));
+        // A topic opens the wrong-question page, whose address and query come from this screen.
+        click(wrongRoot, "单选题");
+        Intent page = shadowOf(wrong).getNextStartedActivity();
+        HybridActivity hybrid = Robolectric.buildActivity(HybridActivity.class, page).setup().get();
+        String url = shadowOf((WebView) hybrid.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.edu-portal.example/tk/errorBook?"));
+        assertTrue(url, url.contains("courseId=" + wrongIntent.getStringExtra("course_id")) && url.contains("type=0"));
+
+        WrongTopicActivity collected = Robolectric.buildActivity(WrongTopicActivity.class, collectedIntent).setup().get();
+        View collectedRoot = collected.getWindow().getDecorView();
+        waitUntil(() -> shows(collectedRoot, "多选题"));
+        assertTrue(shows(collectedRoot, "收藏"));
+        assertFalse(shows(collectedRoot, "单选题"));
+    }
+
+    @Test
+    public void aClassWithNoPlanShowsTheEmptyState() throws Exception {
+        // A class the student never enrolled in has no study plan at the backend.
+        setCurrentClass("ph-999", "未报名的班级");
+        View root = openQuestionTab().getWindow().getDecorView();
+
+        waitUntil(() -> shows(root, "还未申请私人定制的AI题库"));
+        assertTrue(shows(root, "快到首页选择你心仪的课程来领取你的题库吧"));
+    }
+}

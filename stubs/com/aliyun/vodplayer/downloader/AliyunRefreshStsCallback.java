@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun VOD downloader's callback that renews STS credentials.
+package com.aliyun.vodplayer.downloader;
+
+import com.aliyun.vodplayer.media.AliyunVidSts;
+
+public interface AliyunRefreshStsCallback {
+    AliyunVidSts refreshSts(String vid, String quality, String format, String title, boolean encript);
+}

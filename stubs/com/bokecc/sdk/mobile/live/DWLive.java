@@ -1,0 +1,169 @@
+// Stand-in for the BokeCC live SDK's DWLive: it logs in from the given LoginInfo (empty room or user
+// id fails through onException), answers with room data built from those parameters, hands chat
+// messages sent through it back to the room listener, and plays nothing.
+package com.bokecc.sdk.mobile.live;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+import com.bokecc.sdk.mobile.live.pojo.LiveInfo;
+import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
+import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
+import com.bokecc.sdk.mobile.live.pojo.QualityInfo;
+import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.bokecc.sdk.mobile.live.widget.DocView;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class DWLive {
+
+    public enum PlayStatus {
+        PREPARING, PLAYING
+    }
+
+    public enum PlayMode {
+        VIDEO, SOUND
+    }
+
+    private static final DWLive instance = new DWLive();
+    /** Public chat kept per room for the lifetime of the process, replayed as history on start. */
+    private static final Map<String, List<ChatMessage>> roomChats = new HashMap<>();
+
+    private DWLiveLoginListener loginListener;
+    private LoginInfo loginInfo;
+    private DWLiveListener listener;
+    private DWLivePlayer player;
+    private TemplateInfo templateInfo;
+    private Viewer viewer;
+    private RoomInfo roomInfo;
+    private LiveInfo liveInfo;
+    private int quality;
+    private int source;
+
+    public static DWLive getInstance() {
+        return instance;
+    }
+
+    public void setDWLiveLoginParams(DWLiveLoginListener listener, LoginInfo info) {
+        loginListener = listener;
+        loginInfo = info;
+    }
+
+    public void startLogin() {
+        if (loginListener == null) return;
+        if (loginInfo == null || TextUtils.isEmpty(loginInfo.getRoomId()) || TextUtils.isEmpty(loginInfo.getUserId())) {
+            loginListener.onException(new DWLiveException("登录失败：直播间或用户ID为空"));
+            return;
+        }
+        templateInfo = new TemplateInfo("1", "1", "1");
+        String viewerId = TextUtils.isEmpty(loginInfo.getViewerCustomUa()) ? loginInfo.getViewerName() : loginInfo.getViewerCustomUa();
+        viewer = new Viewer(viewerId, loginInfo.getViewerName());
+        roomInfo = new RoomInfo(loginInfo.getRoomId(), loginInfo.getRoomId());
+        liveInfo = new LiveInfo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        loginListener.onLogin(templateInfo, viewer, roomInfo, new PublishInfo());
+    }
+
+    public void setDWLivePlayParams(DWLiveListener listener, Context context, DocView docView, DWLivePlayer player) {
+        this.listener = listener;
+        this.player = player;
+    }
+
+    public void start(Surface surface) {
+        if (listener == null || roomInfo == null) return;
+        // one source line with one quality
+        List<QualityInfo> qualities = new ArrayList<>();
+        qualities.add(new QualityInfo());
+        listener.onInitFinished(1, qualities);
+        listener.onHistoryChatMessage(new ArrayList<>(chats()));
+        listener.onLiveStatus(PlayStatus.PLAYING);
+        if (player != null && surface != null) {
+            player.setSurface(surface);
+            player.setDataSource("cclive://" + roomInfo.getId() + "/" + source + "/" + quality);
+        }
+    }
+
+    public void restartVideo(Surface surface) throws IOException, DWLiveException {
+        if (roomInfo == null) throw new DWLiveException("未登录");
+        if (player != null) {
+            player.reset();
+            player.setSurface(surface);
+            player.setDataSource("cclive://" + roomInfo.getId() + "/" + source + "/" + quality);
+        }
+    }
+
+    public void changePlayMode(Surface surface, PlayMode mode) {
+        if (player != null) player.setSurface(mode == PlayMode.VIDEO ? surface : null);
+    }
+
+    public void changePlaySource(int index) {
+        source = index;
+    }
+
+    public void setQuality(int index) {
+        quality = index;
+    }
+
+    public void docApplyNewConfig(Configuration newConfig) {
+    }
+
+    public String getAnnouncement() {
+        return null;
+    }
+
+    public TemplateInfo getTemplateInfo() {
+        return templateInfo;
+    }
+
+    public Viewer getViewer() {
+        return viewer;
+    }
+
+    public RoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public LiveInfo getLiveInfo() {
+        return liveInfo;
+    }
+
+    /** The message goes to the room and comes back to the room listener like every public chat. */
+    public void sendPublicChatMsg(String msg) {
+        if (TextUtils.isEmpty(msg) || viewer == null) return;
+        ChatMessage message = new ChatMessage(viewer.getId(), viewer.getName(), "student", msg,
+                new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date()), true,
+                loginInfo.getViewerCustomUa());
+        chats().add(message);
+        if (listener != null) listener.onPublicChatMessage(message);
+    }
+
+    public void onDestroy() {
+        listener = null;
+        if (player != null) player.release();
+        player = null;
+    }
+
+    private List<ChatMessage> chats() {
+        synchronized (roomChats) {
+            List<ChatMessage> list = roomChats.get(roomInfo.getId());
+            if (list == null) {
+                list = Collections.synchronizedList(new ArrayList<>());
+                roomChats.put(roomInfo.getId(), list);
+            }
+            return list;
+        }
+    }
+}

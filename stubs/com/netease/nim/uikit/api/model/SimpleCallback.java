@@ -1,0 +1,7 @@
+// Replacement of the NIM UIKit's SimpleCallback.
+package com.netease.nim.uikit.api.model;
+
+public interface SimpleCallback<T> {
+
+    void onResult(boolean success, T result, int code);
+}

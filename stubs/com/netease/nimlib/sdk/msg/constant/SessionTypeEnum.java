@@ -1,0 +1,7 @@
+// Stand-in for the NIM SDK's SessionTypeEnum.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P,
+    Team
+}
