@@ -295,7 +295,15 @@ public final class Backend {
     }
 
     private MockResponse answer(String path, RecordedRequest request) {
-        if (path.startsWith("/files/")) return file(path.substring(7));
+        if (path.startsWith("/files/")) {
+            MockResponse f = file(path.substring(7));
+            // a HEAD answer gives the length without the body, which would spoil the connection's next answer
+            if ("HEAD".equals(request.getMethod())) {
+                long size = f.getBody().size();
+                f.setBody(new Buffer()).setHeader("Content-Length", size);
+            }
+            return f;
+        }
         Map<String, Object> b = body(request);
         try {
             MockResponse r = handle(path.substring(1), b, request);
@@ -916,6 +924,9 @@ public final class Backend {
         if (data == null && name.startsWith("doc-") && name.endsWith(".pdf")) {
             String courseId = name.substring(4, name.length() - 4);
             if (courseName(courseId) != null) data = ("%PDF-1.4\n% " + courseName(courseId) + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
+        }
+        if (data == null && name.matches("ali-chapter-[^-]+-\\d+-\\d+\\.mp4") && goods.containsKey(name.split("-")[2])) {
+            data = new byte[64 * 1024]; // a section's offline video (what the Aliyun downloader stand-in fetches)
         }
         if (data == null) return new MockResponse().setResponseCode(404);
         return new MockResponse().setBody(new Buffer().write(data));

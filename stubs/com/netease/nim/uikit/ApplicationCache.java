@@ -11,8 +11,4 @@ public final class ApplicationCache {
     public static void setMainTaskLaunching(boolean launching) {
         mainTaskLaunching = launching;
     }
-
-    public static boolean isMainTaskLaunching() {
-        return mainTaskLaunching;
-    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.main.activity.WelcomeActivity;
 
 import org.almefen.backend.Backend;
+import org.almefen.commons.model.UserInfo;
 import org.almefen.commons.util.PackageUtil;
 import org.almefen.commons.util.SharedPreUtils;
 import org.almefen.commons.util.SharedPreference;
@@ -28,6 +30,8 @@ import org.almefen.online.ui.main.home.HomeFragment;
 import org.almefen.online.ui.main.study.StudyFragment;
 import org.almefen.online.ui.privacyconfirm.PrivacyConfirmActivity;
 import org.almefen.online.ui.questionlibrary.QuestionLibraryFragment;
+import org.almefen.online.ui.signin.SignInActivity;
+import org.almefen.online.ui.switchclass.SwitchClassActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +116,21 @@ public class AppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, exit).create().get();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void titleBarOpensSignInAndSwitchingClassRetitlesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        main.findViewById(R.id.tv_more).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.tv_sub_title).performClick();
+        Intent switchClass = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwitchClassActivity.class.getName(), switchClass.getComponent().getClassName());
+        UserInfo user = SharedPreference.getUserInfo(main).setCurrentClass("{\"id\":\"7\",\"name\":\"会计一班\"}");
+        SharedPreference.setUserInfo(main, user);
+        shadowOf(main).receiveResult(switchClass, Activity.RESULT_OK, null);
+        assertEquals("会计一班", main.tv_sub_title.getText().toString());
     }
 }

@@ -44,7 +44,12 @@ public final class ScreenTestSupport {
         waitUntil(() -> Backend.smsCode(phone) != null);
         ((EditText) signIn.findViewById(R.id.et_sign_in_code)).setText(Backend.smsCode(phone));
         signIn.findViewById(R.id.sign_in).performClick();
-        waitUntil(() -> SharedPreference.isSignIn(signIn));
+        // Signed in once the account is checked and the sign-in screen closes.
+        waitUntil(signIn::isFinishing);
+        assertTrue(SharedPreference.isSignIn(signIn));
+        while (shadowOf(signIn).getNextStartedActivity() != null) {
+            // drops the screens signing in started, so a test sees only those its own steps start
+        }
     }
 
     /**

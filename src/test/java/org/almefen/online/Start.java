@@ -9,19 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.almefen.backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
  * The README's start command (mvn -q test -Dtest=Start): starts the backend stand-in, launches the
- * manifest's LAUNCHER activity in Robolectric, follows the screens it opens and prints each one.
+ * manifest's LAUNCHER activity in Robolectric and follows the screens it opens, printing each one
+ * and what the last one shows. A screen that waits for the user is left and the app launched again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -30,19 +30,21 @@ public class Start {
     public void start() throws Exception {
         Backend.start();
         try {
-            Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+            Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Intent intent = launcher;
             Activity activity = null;
-            for (int i = 0; intent != null && i < 5; i++) {
+            for (int i = 0; i < 5 && (activity == null || !activity.getClass().getSimpleName().equals("MainActivity")); i++) {
+                if (intent == null) {
+                    System.out.println(activity.getClass().getName() + " waits for the user; launching the app again");
+                    intent = launcher;
+                }
                 Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(screen, intent).setup().get();
                 System.out.println("Showing " + screen.getName());
                 for (int t = 0; t < 30 && (intent = shadowOf(activity).getNextStartedActivity()) == null; t++) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                }
-                if (screen.getSimpleName().equals("MainActivity")) {
-                    break;
                 }
             }
             System.out.println("The app shows " + activity.getClass().getName()

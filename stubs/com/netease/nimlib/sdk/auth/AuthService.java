@@ -1,11 +1,9 @@
-// Stand-in for the NIM SDK's AuthService: keeps the signed-in account in memory.
+// Stand-in for the NIM SDK's AuthService: there is no server session here, so signing out of the
+// SDK has nothing to end.
 package com.netease.nimlib.sdk.auth;
 
 public class AuthService {
 
-    private String account;
-
     public void logout() {
-        account = null;
     }
 }

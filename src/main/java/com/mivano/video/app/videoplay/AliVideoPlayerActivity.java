@@ -29,6 +29,7 @@ import org.almefen.commons.util.ToastUtils;
 import org.almefen.db.entity.OfflineVideoBean;
 import org.almefen.db.service.DbOfflineVideo;
 import org.almefen.net.HttpRequest;
+import org.almefen.net.request.VideoRequestBody;
 import org.almefen.net.request.VideoWatchRequestBody;
 import org.almefen.net.response.VideoResponseBody;
 import org.almefen.net.response.VideoWatchResponBody;
@@ -38,8 +39,9 @@ import org.almefen.receiver.NetStateChangedReceiver;
 
 /**
  * Plays one section of a course (extra "video_info") with the Baidu player and lists the sections
- * of its course (extra "course", when opened from the course list: flag 1) to switch between them.
- * Type 3 (flag 2, the last watch record) resumes at the recorded time. Leaving a section records
+ * to switch between: those of the course given (extra "course", flag 1, opened from the course
+ * list) or those of the whole current class (flag 2, opened from the last watch record). Type 3
+ * resumes at the recorded time. Leaving a section records
  * the time watched (videoWatch); "下载本节" queues the section's download, which
  * VideoDowloadActivity shows.
  */
@@ -81,7 +83,9 @@ public class AliVideoPlayerActivity extends AppCompatActivity {
         RecyclerView sections = findViewById(R.id.ali_video_sections);
         sections.setLayoutManager(new LinearLayoutManager(this));
         sections.setAdapter(sectionAdapter);
-        if (course != null) {
+        if (getIntent().getIntExtra("flag", 1) == 2) {
+            requestCourses();
+        } else if (course != null) {
             List<VideoResponseBody.ResultBean.CoursesBean> courses = new ArrayList<>();
             courses.add(course);
             sectionAdapter.setData(courses);
@@ -104,6 +108,49 @@ public class AliVideoPlayerActivity extends AppCompatActivity {
         playerViewHolder.setVideoInfo(video).start();
         if (resume && video.getTime() > 0) {
             playerViewHolder.bdCloudVideoView.seekTo((int) video.getTime());
+        }
+    }
+
+    /**
+     * Opened from the watch record there is no course extra: the sections of every course of the
+     * current class are listed.
+     */
+    private void requestCourses() {
+        String productHistoryId = "";
+        String currentClass = SharedPreference.getUserInfo(this).getCurrentClass();
+        if (!TextUtils.isEmpty(currentClass)) {
+            productHistoryId = JsonUtils.getJSONObjectKeyVal(currentClass, "productHistoryId");
+        }
+        VideoRequestBody.Builder body = new VideoRequestBody.Builder();
+        body.setProductHistoryId(productHistoryId).setUserId(SharedPreference.getUserInfo(this).getGuid()).sign();
+        Map<String, String> sign = new HashMap<>();
+        try {
+            sign.put("clientId", body.getClientId());
+            sign.put("stamp", body.getStamp() + "");
+            sign.put("sign", body.getSign());
+            HttpRequest.videoByStr(JsonUtils.getHeaderMap(this, sign), body.create(), new Request.ResultCakllBack<String>(this) {
+                @Override
+                public void success(String result) {
+                    runOnUiThread(() -> {
+                        VideoResponseBody data = JsonUtils.json2Object(result, VideoResponseBody.class);
+                        if (data != null && data.getStatusCode() == 200 && data.getResult() != null) {
+                            List<VideoResponseBody.ResultBean.CoursesBean> courses = new ArrayList<>();
+                            for (VideoResponseBody.ResultBean arrange : data.getResult()) {
+                                if (arrange != null && arrange.getCourses() != null) {
+                                    courses.addAll(arrange.getCourses());
+                                }
+                            }
+                            sectionAdapter.setData(courses);
+                        }
+                    });
+                }
+
+                @Override
+                public void onResponse(String result) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -243,6 +243,9 @@ public class LiveCommentFragment extends Fragment {
 
         public ViewHolder setHubUtil(HubUtil hubUtil) {
             this.hubUtil = hubUtil;
+            if (emojiViewController != null) {
+                emojiViewController.setHubUtil(hubUtil);
+            }
             return this;
         }
 
@@ -280,8 +283,7 @@ public class LiveCommentFragment extends Fragment {
 
         public ViewHolder setEmojiViewController() {
             this.emojiViewController = new EmojiViewController(getContext());
-            // Passes the hub set beforehand; setHubUtil must be called before setViewModels, or
-            // the controller receives null.
+            // Passes the hub set beforehand; a hub set later is handed on by setHubUtil.
             emojiViewController.setHubUtil(hubUtil);
             emojiViewController.initViews(((Activity) getContext()).findViewById(R.id.ll_expression_meanu));
             return this;

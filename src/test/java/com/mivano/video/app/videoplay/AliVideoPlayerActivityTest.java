@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.mivano.video.R;
 
 import org.almefen.backend.Backend;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,7 @@ public class AliVideoPlayerActivityTest {
         video.setAliYunID(aliYunId);
         video.setChapterId("chapter-1");
         video.setChapterName("初级会计公开课 基础");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AliVideoPlayerActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AliVideoPlayerActivity.class)
                 .putExtra("type", 2).putExtra("flag", 1).putExtra("video_info", video);
         AliVideoPlayerActivity activity = Robolectric.buildActivity(AliVideoPlayerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.almefen.online.R;
 import org.almefen.online.ui.changepass.ChangePasswordActivity;
 import org.almefen.online.ui.destoryaccount.DestoryAccountActivity;
 import org.almefen.online.ui.intention.IntentionSelectActivity;
+import org.almefen.online.ui.signin.WeChatLoginReceiver;
 import org.almefen.online.view.ClearEditText;
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -141,5 +148,39 @@ public class AccountScreensTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void croppedAvatarIsUploadedAndBecomesTheFace() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
+        account.startPhotoZoom(Uri.fromFile(picture));
+        Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+
+        // The cropper answers; the picture is uploaded (newJob) and saved as the user's face.
+        shadowOf(account).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> SharedPreference.getUserInfo(account).getFace_img().contains("/files/face-"));
+    }
+
+    @Test
+    public void weChatIsBoundFromTheLoginResultAndUnbound() throws Exception {
+        AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
+        TextView state = account.findViewById(R.id.tv_name_wx);
+        account.findViewById(R.id.rl_mine_wx).performClick();
+        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        // WXEntryActivity's broadcast of the authorised unionid binds it.
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(WeChatLoginReceiver.ACTION_WECHATLOGIN_RESULT).putExtra("unionid", "union-501"));
+        waitUntil(() -> "已绑定".contentEquals(state.getText()));
+
+        account.findViewById(R.id.rl_mine_wx).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> "绑定后可使用微信登录".contentEquals(state.getText()));
+        assertEquals("已解除绑定", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,12 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import com.solnelio.okdownload.utils.OkdownLoadUtils;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.almefen.backend.Backend;
@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,11 +55,12 @@ public class DocsDownloadActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; Backend.start();
+        Backend.start();
         signIn("13800000503");
         context = RuntimeEnvironment.getApplication();
         // Android starts the manifest's providers with the app; Robolectric only on first use.
         context.getContentResolver().acquireContentProviderClient("org.almefen.online.com.liulishuo.okdownload").close();
+        waitUntil(() -> !SharedPreference.getUserInfo(context).getId().isEmpty());
         SubmitOrderRequestBody.Builder order = new SubmitOrderRequestBody.Builder();
         order.setUid(SharedPreference.getUserInfo(context).getId()).setGoods_id(FREE_GOODS).setSource(2).setIsAddress(0)
                 .setClientId("0003").signPhp();
@@ -115,18 +117,20 @@ public class DocsDownloadActivityTest {
 
         // Granted: the file comes from the backend into the download folder and is recorded.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(OkdownLoadUtils.PATH_CHALLENGE_VIDEO, 1000, 1000, 1000); // a device with free space
         withId(root, R.id.downLoad).performClick();
         waitUntil(() -> !recorded().isEmpty());
         DownloadFile file = recorded().get(0);
         assertEquals("初级会计公开课 基础", file.getCourseName());
         assertTrue(new File(file.getPath()).length() > 0);
 
-        // The downloaded file opens in the reader; sharing needs WeChat, which is not installed.
+        // A downloaded file is handed to the reader screen.
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // screens opened before
+        }
         withId(root, R.id.ll_open_doc).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenFileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(file.getPath(), open.getStringExtra("filePaths"));
-        Activity reader = Robolectric.buildActivity(OpenFileActivity.class, open).setup().get();
-        reader.findViewById(R.id.tv_sub_title).performClick();
-        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -84,15 +85,20 @@ public class QuestionLibraryTabTest {
         SharedPreference.setUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
-    private MainActivity openQuestionTab() throws InterruptedException {
+    private MainActivity openQuestionTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        // The tab asks for the study plan twice as it opens (when created and when resumed); the
-        // two answers are taken together, as they arrive on a device.
-        Thread.sleep(500);
         return main;
+    }
+
+    /** Picks the class through the title's class switcher, as its confirm button stores it. */
+    private static void switchClass(MainActivity main, String productHistoryId, String name) {
+        main.findViewById(R.id.tv_sub_title).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        setCurrentClass(productHistoryId, name);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, null);
     }
 
     /** What the exercise page posts when the student hands in a paper: q2 answered wrong, q3 kept. */
@@ -108,8 +114,9 @@ public class QuestionLibraryTabTest {
     @Test
     public void tabListsTheCoursesAndPapersOfTheCurrentClass() throws Exception {
         enrolInTheFreeClass();
-        setCurrentClass("ph-" + FREE_GOODS, "初级会计公开课");
-        View root = openQuestionTab().getWindow().getDecorView();
+        MainActivity main = openQuestionTab();
+        switchClass(main, "ph-" + FREE_GOODS, "初级会计公开课");
+        View root = main.getWindow().getDecorView();
 
         // One tab per course of the class's study plan, each with its chapters of homework.
         waitUntil(() -> shows(root, COURSE_1) && shows(root, COURSE_2) && shows(root, "共0份作业"));
@@ -121,10 +128,13 @@ public class QuestionLibraryTabTest {
     @Test
     public void wrongTopicsAndCollectedQuestionsLoadByIndex() throws Exception {
         enrolInTheFreeClass();
-        setCurrentClass("ph-" + FREE_GOODS, "初级会计公开课");
         MainActivity main = openQuestionTab();
+        switchClass(main, "ph-" + FREE_GOODS, "初级会计公开课");
         View root = main.getWindow().getDecorView();
         waitUntil(() -> shows(root, "共0份作业"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started before (the class switcher among them)
+        }
 
         withId(root, R.id.layout_errors).performClick();
         Intent wrongIntent = shadowOf(main).getNextStartedActivity();

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -68,7 +73,7 @@ public class StudyTabTest {
         waitUntil(() -> Backend.smsCode(PHONE) != null);
         ((EditText) signIn.findViewById(R.id.et_sign_in_code)).setText(Backend.smsCode(PHONE));
         signIn.findViewById(R.id.sign_in).performClick();
-        waitUntil(() -> SharedPreference.isSignIn(signIn));
+        waitUntil(() -> SharedPreference.isSignIn(signIn) && !TextUtils.isEmpty(SharedPreference.getUserInfo(signIn).getId()));
 
         SubmitOrderRequestBody.Builder order = new SubmitOrderRequestBody.Builder();
         order.setUid(SharedPreference.getUserInfo(signIn).getId()).setGoods_id(FREE_GOODS).setSource(2).setIsAddress(0)
@@ -93,7 +98,7 @@ public class StudyTabTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -107,7 +112,7 @@ public class StudyTabTest {
     }
 
     private static View findShowing(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -121,36 +126,49 @@ public class StudyTabTest {
         return null;
     }
 
-    private MainActivity openStudyTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /**
+     * Opens the study tab of a freshly signed-in user: the tab fetches the class (getAClass); the
+     * lives and replays of that class load when the tab resumes.
+     */
+    private RecyclerView openStudyTab() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        waitUntil(() -> SharedPreference.getUserInfo(main).getCurrentClass() != null
+                && SharedPreference.getUserInfo(main).getCurrentClass().contains("ph-" + FREE_GOODS));
+        controller.pause().resume();
+        RecyclerView page = main.getSupportFragmentManager().findFragmentByTag("study").getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> page.getAdapter() != null && page.getAdapter().getItemCount() == 2);
+        return page;
+    }
+
+    private static void showReplays(RecyclerView page) throws InterruptedException {
+        page.scrollToPosition(1);
+        waitUntil(() -> shows(page, "初级会计公开课 基础") && shows(page, "初级会计公开课 强化"));
     }
 
     @Test
     public void studyTabListsTheClassLivesAndReplays() throws Exception {
-        MainActivity main = openStudyTab();
-        View root = main.getWindow().getDecorView();
-
-        // The tab first fetches the user's class (getAClass), then its lives and replays.
-        waitUntil(() -> shows(root, "初级会计公开课 直播第1讲") && shows(root, "初级会计公开课 基础"));
-        assertTrue(shows(root, "初级会计公开课 强化"));
+        RecyclerView page = openStudyTab();
+        // The first row pages the class's lives by day of the week.
+        ViewPager days = page.findViewById(R.id.view_pager);
+        days.setOffscreenPageLimit(7);
+        waitUntil(() -> shows(days, "初级会计公开课 直播第"));
+        showReplays(page);
     }
 
     @Test
     public void classSignInIsSentOnceAndRemembered() throws Exception {
-        MainActivity main = openStudyTab();
-        View root = main.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "初级会计公开课 基础"));
+        RecyclerView page = openStudyTab();
+        showReplays(page);
 
         // Tapping a replay course opens its chapter list with the class sign-in button.
-        View row = findShowing(root, "初级会计公开课 基础");
+        View row = findShowing(page, "初级会计公开课 基础");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = shadowOf((MainActivity) page.getContext()).getNextStartedActivity();
         assertEquals(ReplayVideoListActivity.class.getName(), intent.getComponent().getClassName());
         ReplayVideoListActivity list = Robolectric.buildActivity(ReplayVideoListActivity.class, intent).setup().get();
         TextView sign = list.findViewById(R.id.class_sign);

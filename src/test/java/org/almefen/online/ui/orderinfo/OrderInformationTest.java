@@ -1,0 +1,104 @@
+package org.almefen.online.ui.orderinfo;
+
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.signIn;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.almefen.online.ScreenTestSupport.withId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.almefen.backend.Backend;
+import org.almefen.commons.util.SharedPreference;
+import org.almefen.net.HttpRequest;
+import org.almefen.net.request.SubmitOrderRequestBody;
+import org.almefen.net.response.SubmitOrderResponseBody;
+import org.almefen.net.retrofit.Request;
+import org.almefen.online.R;
+import org.almefen.online.ui.customservice.CustomServiceActivity;
+import org.almefen.online.util.JsonUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderInformationTest {
+    private static final String PHONE = "13800000063";
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        signIn(PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        Backend.shutdown();
+    }
+
+    /** Orders the stand-in's free class (its order is complete at once); returns the order number. */
+    private static String orderTheFreeClass() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SubmitOrderRequestBody.Builder order = new SubmitOrderRequestBody.Builder();
+        order.setUid(SharedPreference.getUserInfo(context).getId()).setGoods_id("103").setSource(2).setIsAddress(0)
+                .setClientId("0003").signPhp();
+        Map<String, String> header = new HashMap<>();
+        header.put("clientId", order.getClientId());
+        header.put("stamp", order.getStamp() + "");
+        header.put("sign", order.getSign());
+        AtomicReference<String> number = new AtomicReference<>();
+        HttpRequest.submitOrder(JsonUtils.getHeaderMap(context, header), order.create(),
+                new Request.ResultCakllBack<SubmitOrderResponseBody>(context) {
+                    @Override
+                    public void success(SubmitOrderResponseBody body) {
+                        number.set(body.getResult());
+                    }
+
+                    @Override
+                    public void onResponse(SubmitOrderResponseBody body) {
+                    }
+                });
+        waitUntil(() -> number.get() != null);
+        return number.get();
+    }
+
+    @Test
+    public void aCompleteOrderLeadsToAfterSalesService() throws Exception {
+        String orderNumber = orderTheFreeClass();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInformationActivity.class).putExtra("order_id", orderNumber);
+        OrderInformationActivity info = Robolectric.buildActivity(OrderInformationActivity.class, intent).setup().get();
+        View root = info.getWindow().getDecorView();
+        waitUntil(() -> shows(root, orderNumber) && shows(root, "已完成"));
+
+        withId(root, R.id.custom_service).performClick();
+        Intent serviceIntent = shadowOf(info).getNextStartedActivity();
+        assertEquals(CustomServiceActivity.class.getName(), serviceIntent.getComponent().getClassName());
+        CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class, serviceIntent).setup().get();
+        View form = service.getWindow().getDecorView();
+
+        // The phone number is required before anything is sent.
+        service.findViewById(R.id.submit).performClick();
+        assertEquals("请先填写手机号！", ShadowToast.getTextOfLatestToast());
+        assertFalse(service.isFinishing());
+
+        ((EditText) withId(form, R.id.phone_edit)).setText(PHONE);
+        ((EditText) withId(form, R.id.desc_edit)).setText("想换到中级课程");
+        service.findViewById(R.id.submit).performClick();
+        waitUntil(service::isFinishing);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+    }
+}
