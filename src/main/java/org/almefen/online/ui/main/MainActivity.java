@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         }
         Fragment fragment = manager.findFragmentByTag(TAB_TAGS[position]);
         if (fragment == null) {
-            fragment = position == 0 ? HomeFragment.newInstance() : position == 1 ? StudyFragment.newInstance()
+            fragment = position == 0 ? HomeFragment.newInstance() : position == 1 ? StudyFragment.newInstance().setOnClassResultListener(this::onClassResult)
                     : position == 2 ? QuestionLibraryFragment.newInstance() : ChatFragment.newInstance();
             transaction.add(R.id.main_container, fragment, TAB_TAGS[position]);
         } else {
@@ -139,6 +139,16 @@ public class MainActivity extends AppCompatActivity {
         }
         transaction.commitAllowingStateLoss();
         tv_sub_title.setVisibility(position == 1 || position == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The study tab fetched the user's class and stored it as the current one: the title and the
+     * question library follow it.
+     */
+    private void onClassResult() {
+        setSubTitle();
+        QuestionLibraryFragment question = (QuestionLibraryFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[2]);
+        if (question != null) question.getOnClassChangeListener().onClassChange(SharedPreference.getUserInfo(this).getCurrentClass());
     }
 
     private void setSubTitle() {
