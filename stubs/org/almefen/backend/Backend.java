@@ -511,7 +511,9 @@ public final class Backend {
                 return ok(l);
             }
             case "homeSub": {
-                String top = s(b, "topCategory"), sec = s(b, "secCategory");
+                // the home tab asks with "0" for both: every class
+                String top = s(b, "topCategory").equals("0") ? "" : s(b, "topCategory");
+                String sec = s(b, "secCategory").equals("0") ? "" : s(b, "secCategory");
                 if ((!top.isEmpty() && category(top) == null) || (!sec.isEmpty() && category(sec) == null)) return fail(400, "分类不存在");
                 List<Object> cats = new ArrayList<>();
                 for (Map<String, Object> c : categories) {
