@@ -47,6 +47,11 @@ public class Start {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 }
             }
+            // lets the first screen's requests to the backend stand-in come back and show
+            for (int t = 0; t < 20; t++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             System.out.println("The app shows " + activity.getClass().getName()
                     + (intent != null ? ", with " + intent.getComponent().getShortClassName() + " opened on top" : ""));
             StringBuilder texts = new StringBuilder();
@@ -61,6 +66,9 @@ public class Start {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) {
+            texts.append(" [list of ").append(((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount()).append(" rows]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
