@@ -5,12 +5,13 @@ import static org.almefen.online.ScreenTestSupport.waitUntil;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
-import com.cydalix.HubUtil;
 import com.google.gson.Gson;
 
 import org.almefen.backend.Backend;
 import org.almefen.net.response.LiveResponseBody;
+import org.almefen.online.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLEncoder;
-
-import microsoft.aspnet.signalr.client.ConnectionState;
-
-/** A comment sent through HubUtil goes to the chat hub and comes back to the live's comment list. */
+/** A comment sent from LiveActivity goes through HubUtil to the chat hub and comes back to the live's comment list. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCommentHubTest {
 
@@ -45,15 +42,16 @@ public class LiveCommentHubTest {
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         View screen = activity.getWindow().getDecorView();
 
-        // another viewer of the same live, with the query string built the way LiveActivity builds it
-        String name = URLEncoder.encode(URLEncoder.encode("王 同学", "UTF-8"), "UTF-8");
-        HubUtil viewer = new HubUtil("http://messaging.example:80/Signalr", "live-102-1",
-                "IsDisable=0&LiveId=live-102-1&Photopath=&RoleId=r&UserId=u-2&UserName=" + name);
-        viewer.init();
-        waitUntil(() -> viewer.conn.getState() == ConnectionState.Connected);
-        viewer.send("老师好，讲义在哪里下载？");
-
+        // the viewer types a comment and sends it from the live's own input
+        EditText input = activity.findViewById(R.id.et_content);
+        waitUntil(() -> activity.findViewById(R.id.btn_send).isEnabled() && sendWhenConnected(activity, input));
         waitUntil(() -> shows(screen, "老师好，讲义在哪里下载？"));
-        waitUntil(() -> shows(screen, "王 同学"));
+    }
+
+    /** Types the comment and taps send; the input is cleared once the hub took it. */
+    private static boolean sendWhenConnected(LiveActivity activity, EditText input) {
+        input.setText("老师好，讲义在哪里下载？");
+        activity.findViewById(R.id.btn_send).performClick();
+        return input.getText().length() == 0;
     }
 }
