@@ -3,6 +3,7 @@ package org.almefen.online;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.almefen.backend.Backend;
 import org.almefen.commons.util.SharedPreference;
+import org.almefen.net.HttpRequest;
+import org.almefen.net.request.SubmitOrderRequestBody;
+import org.almefen.net.response.SubmitOrderResponseBody;
+import org.almefen.net.retrofit.Request;
 import org.almefen.online.ui.signin.SignInActivity;
+import org.almefen.online.util.JsonUtils;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,6 +59,31 @@ public final class ScreenTestSupport {
         while (shadowOf(signIn).getNextStartedActivity() != null) {
             // drops the screens signing in started, so a test sees only those its own steps start
         }
+    }
+
+    /** The signed-in user takes a free class of the backend stand-in; it needs no payment. */
+    public static void enrol(Context context, String goodsId) throws Exception {
+        waitUntil(() -> !SharedPreference.getUserInfo(context).getId().isEmpty());
+        SubmitOrderRequestBody.Builder order = new SubmitOrderRequestBody.Builder();
+        order.setUid(SharedPreference.getUserInfo(context).getId()).setGoods_id(goodsId).setSource(2).setIsAddress(0)
+                .setClientId("0003").signPhp();
+        Map<String, String> header = new HashMap<>();
+        header.put("clientId", order.getClientId());
+        header.put("stamp", order.getStamp() + "");
+        header.put("sign", order.getSign());
+        AtomicBoolean enrolled = new AtomicBoolean();
+        HttpRequest.submitOrder(JsonUtils.getHeaderMap(context, header), order.create(),
+                new Request.ResultCakllBack<SubmitOrderResponseBody>(null) {
+                    @Override
+                    public void success(SubmitOrderResponseBody body) {
+                        enrolled.set(body.getStatusCode() == 200);
+                    }
+
+                    @Override
+                    public void onResponse(SubmitOrderResponseBody body) {
+                    }
+                });
+        waitUntil(enrolled::get);
     }
 
     /**

@@ -1,5 +1,6 @@
 package org.almefen.online.ui.docdownload;
 
+import static org.almefen.online.ScreenTestSupport.enrol;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
@@ -22,13 +23,8 @@ import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.VCProgressDialog;
 import org.almefen.db.entity.DownloadFile;
 import org.almefen.db.service.DownloadFilesServiceImpl;
-import org.almefen.net.HttpRequest;
-import org.almefen.net.request.SubmitOrderRequestBody;
-import org.almefen.net.response.SubmitOrderResponseBody;
-import org.almefen.net.retrofit.Request;
 import org.almefen.online.R;
 import org.almefen.online.ui.doc.OpenFileActivity;
-import org.almefen.online.util.JsonUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +37,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocsDownloadActivityTest {
@@ -60,27 +53,7 @@ public class DocsDownloadActivityTest {
         context = RuntimeEnvironment.getApplication();
         // Android starts the manifest's providers with the app; Robolectric only on first use.
         context.getContentResolver().acquireContentProviderClient("org.almefen.online.com.liulishuo.okdownload").close();
-        waitUntil(() -> !SharedPreference.getUserInfo(context).getId().isEmpty());
-        SubmitOrderRequestBody.Builder order = new SubmitOrderRequestBody.Builder();
-        order.setUid(SharedPreference.getUserInfo(context).getId()).setGoods_id(FREE_GOODS).setSource(2).setIsAddress(0)
-                .setClientId("0003").signPhp();
-        Map<String, String> header = new HashMap<>();
-        header.put("clientId", order.getClientId());
-        header.put("stamp", order.getStamp() + "");
-        header.put("sign", order.getSign());
-        AtomicBoolean enrolled = new AtomicBoolean();
-        HttpRequest.submitOrder(JsonUtils.getHeaderMap(context, header), order.create(),
-                new Request.ResultCakllBack<SubmitOrderResponseBody>(null) {
-                    @Override
-                    public void success(SubmitOrderResponseBody body) {
-                        enrolled.set(body.getStatusCode() == 200);
-                    }
-
-                    @Override
-                    public void onResponse(SubmitOrderResponseBody body) {
-                    }
-                });
-        waitUntil(enrolled::get);
+        enrol(context, FREE_GOODS);
         // The class the study tab would have made current.
         SharedPreference.setUserInfo(context, SharedPreference.getUserInfo(context)
                 .setCurrentClass("{\"productHistoryId\":\"ph-" + FREE_GOODS + "\"}"));

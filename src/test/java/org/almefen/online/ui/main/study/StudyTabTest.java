@@ -1,16 +1,15 @@
 package org.almefen.online.ui.main.study;
 
+import static org.almefen.online.ScreenTestSupport.enrol;
+import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,26 +19,18 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.almefen.backend.Backend;
 import org.almefen.commons.util.SharedPreference;
-import org.almefen.net.HttpRequest;
-import org.almefen.net.request.SubmitOrderRequestBody;
-import org.almefen.net.response.SubmitOrderResponseBody;
-import org.almefen.net.retrofit.Request;
 import org.almefen.online.R;
 import org.almefen.online.ui.main.MainActivity;
-import org.almefen.online.ui.signin.SignInActivity;
-import org.almefen.online.util.JsonUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
@@ -60,34 +51,8 @@ public class StudyTabTest {
 
 
     private static void signInAndEnrol() throws Exception {
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((EditText) signIn.findViewById(R.id.et_sign_in_phone)).setText(PHONE);
-        signIn.findViewById(R.id.tv_sign_in_code).performClick();
-        waitUntil(() -> Backend.smsCode(PHONE) != null);
-        ((EditText) signIn.findViewById(R.id.et_sign_in_code)).setText(Backend.smsCode(PHONE));
-        signIn.findViewById(R.id.sign_in).performClick();
-        waitUntil(() -> SharedPreference.isSignIn(signIn) && !TextUtils.isEmpty(SharedPreference.getUserInfo(signIn).getId()));
-
-        SubmitOrderRequestBody.Builder order = new SubmitOrderRequestBody.Builder();
-        order.setUid(SharedPreference.getUserInfo(signIn).getId()).setGoods_id(FREE_GOODS).setSource(2).setIsAddress(0)
-                .setClientId("0003").signPhp();
-        Map<String, String> header = new HashMap<>();
-        header.put("clientId", order.getClientId());
-        header.put("stamp", order.getStamp() + "");
-        header.put("sign", order.getSign());
-        AtomicBoolean enrolled = new AtomicBoolean();
-        HttpRequest.submitOrder(JsonUtils.getHeaderMap(signIn, header), order.create(),
-                new Request.ResultCakllBack<SubmitOrderResponseBody>(signIn) {
-                    @Override
-                    public void success(SubmitOrderResponseBody body) {
-                        enrolled.set(body.getStatusCode() == 200);
-                    }
-
-                    @Override
-                    public void onResponse(SubmitOrderResponseBody body) {
-                    }
-                });
-        waitUntil(enrolled::get);
+        signIn(PHONE);
+        enrol(RuntimeEnvironment.getApplication(), FREE_GOODS);
     }
 
     private static boolean shows(View view, String text) {
