@@ -38,6 +38,7 @@ import org.almefen.online.ui.intention.IntentionSelectActivity;
 import org.almefen.online.ui.main.home.ClassCollectActivity;
 import org.almefen.online.ui.main.home.HomeFragment;
 import org.almefen.online.ui.main.study.StudyFragment;
+import org.almefen.online.ui.orderlist.OrderListActivity;
 import org.almefen.online.ui.privacyconfirm.PrivacyConfirmActivity;
 import org.almefen.online.ui.questionlibrary.QuestionLibraryFragment;
 import org.almefen.online.ui.setting.SettingActivity;
@@ -57,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     /** Screens of the title bar's menu, in the order of R.array.main_more_titles. */
     private static final Class<?>[] MORE_SCREENS = {AcountActivity.class, SettingActivity.class,
             AddressActivity.class, FeedbackActivity.class, ClassCollectActivity.class,
-            VideoDowloadManageActivity.class, HeadmasterActivity.class, IntentionSelectActivity.class};
+            VideoDowloadManageActivity.class, HeadmasterActivity.class, IntentionSelectActivity.class, OrderListActivity.class};
 
     public TextView tv_sub_title;
     private Dialog agreementDialog;

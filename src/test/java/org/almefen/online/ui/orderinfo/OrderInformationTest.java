@@ -1,17 +1,22 @@
 package org.almefen.online.ui.orderinfo;
 
+import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.enrol;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.almefen.online.ScreenTestSupport.withId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import org.almefen.backend.Backend;
 import org.almefen.commons.util.SharedPreference;
@@ -21,6 +26,8 @@ import org.almefen.net.response.SubmitOrderResponseBody;
 import org.almefen.net.retrofit.Request;
 import org.almefen.online.R;
 import org.almefen.online.ui.customservice.CustomServiceActivity;
+import org.almefen.online.ui.main.MainActivity;
+import org.almefen.online.ui.orderlist.OrderListActivity;
 import org.almefen.online.util.JsonUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -100,5 +108,34 @@ public class OrderInformationTest {
         service.findViewById(R.id.submit).performClick();
         waitUntil(service::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myOrdersListsEachOrderWithItsStateAndOpensItsDetails() throws Exception {
+        String freeOrder = orderTheFreeClass();
+        enrol(RuntimeEnvironment.getApplication(), "101"); // a paid class: its order waits for payment
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the consent screen that the first launch opens
+        }
+        main.findViewById(R.id.tv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem orders = menu.getMenu().getItem(menu.getMenu().size() - 1);
+        assertEquals("我的订单", orders.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(orders);
+        Intent listIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, listIntent).setup().get();
+        View root = list.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "初级会计公开课") && shows(root, "初级会计实务精讲班"));
+        assertTrue(shows(root, "已完成") && shows(root, "待付款") && shows(root, "￥1980.0"));
+
+        click(root, "初级会计公开课");
+        Intent infoIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(freeOrder, infoIntent.getStringExtra("order_id"));
+        OrderInformationActivity info = Robolectric.buildActivity(OrderInformationActivity.class, infoIntent).setup().get();
+        View details = info.getWindow().getDecorView();
+        waitUntil(() -> shows(details, freeOrder) && shows(details, "已完成"));
     }
 }
