@@ -32,4 +32,5 @@ public interface ActivityCode {
     int ACTIVITY_INTENTION_SELECT = 10011;
     int ACTIVITY_MAIN = 10012;
     int ACTIVITY_SIGNIN = 10013;
+    int ACTIVITY_CONTACTS = 10014;
 }

@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.netease.nim.uikit.common.contact.ContactsActivity;
+
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.online.R;
 
 /**
@@ -54,7 +57,9 @@ public class ChatFragment extends Fragment {
     private class ViewHolder{
 
         private void setViewModels() {
-
+            // Plain browsing: no message to forward.
+            getView().findViewById(R.id.tv_contacts).setOnClickListener(v ->
+                    ContactsActivity.startContactsActivityForResult(getActivity(), null, ActivityCode.ACTIVITY_CONTACTS));
         }
     }
 }

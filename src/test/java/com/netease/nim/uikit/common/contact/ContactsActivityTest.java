@@ -1,6 +1,12 @@
 package com.netease.nim.uikit.common.contact;
 
+import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.enrol;
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.signIn;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +14,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.netease.nim.uikit.R;
 import com.netease.nimlib.sdk.NIMClient;
@@ -20,6 +29,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import org.almefen.backend.Backend;
 import org.almefen.commons.model.UserInfo;
 import org.almefen.commons.util.SharedPreference;
+import org.almefen.online.ui.main.MainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +102,28 @@ public class ContactsActivityTest {
         assertEquals("teacher-101", forwarded.getSessionId());
         assertEquals(SessionTypeEnum.Team, forwarded.getSessionType());
         assertEquals("明天交作业", forwarded.getContent());
+    }
+
+    @Test
+    public void chatTabOpensTheStudentsClassGroupsAndHeadmasters() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("13800000065");
+        enrol(context, "103");
+        enrol(context, "201");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(org.almefen.online.R.id.main_tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the consent screen that the first launch opens
+        }
+        click(main.getWindow().getDecorView(), "通讯录");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull(intent.getSerializableExtra(ContactsActivity.EXTRA_DATA));
+
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        View root = contacts.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "初级会计公开课") && shows(root, "一建公开课"));
+        assertTrue(shows(root, "班主任103") && shows(root, "班主任201"));
     }
 }
