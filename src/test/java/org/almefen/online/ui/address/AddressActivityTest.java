@@ -52,12 +52,12 @@ public class AddressActivityTest {
 
         // The picker opens once the province asset is parsed; "确定" takes the first entries.
         waitUntil(() -> {
-            activity.findViewById(R.id.address_layout).performClick();
+            click(activity.getWindow().getDecorView(), "所在地区");
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "城市选择");
         });
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("Beijing-Beijing-Dongcheng", text(activity, R.id.tv_chouse_address));
+        assertEquals("北京-北京市-东城区", text(activity, R.id.tv_chouse_address));
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("张 三");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000502");
@@ -68,7 +68,7 @@ public class AddressActivityTest {
 
         AddressActivity again = Robolectric.buildActivity(AddressActivity.class).setup().get();
         waitUntil(() -> !text(again, R.id.tv_chouse_address).isEmpty());
-        assertEquals("Beijing-Beijing-Dongcheng", text(again, R.id.tv_chouse_address));
+        assertEquals("北京-北京市-东城区", text(again, R.id.tv_chouse_address));
         assertEquals("张三", text(again, R.id.et_name));
         assertEquals("长安街1号", text(again, R.id.et_detail_adress));
     }
