@@ -1,5 +1,6 @@
 package org.almefen.online;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -66,7 +66,7 @@ public class AppStartTest {
     @Test
     public void launcherLeadsToMainWithFourTabsAndAsksForConsent() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.tv_to_main).performClick();
+        click(welcome.getWindow().getDecorView(), "立即体验");
         idle(0);
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -106,9 +106,8 @@ public class AppStartTest {
     @Test
     public void refusingConsentClosesTheApp() {
         PrivacyConfirmActivity privacy = Robolectric.buildActivity(PrivacyConfirmActivity.class).setup().get();
-        privacy.findViewById(R.id.deny).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.deny).performClick();
+        click(privacy.getWindow().getDecorView(), "不同意");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意并退出");
         Intent exit = shadowOf(privacy).getNextStartedActivity();
         assertTrue(exit.getBooleanExtra("exit", false));
         assertTrue(privacy.isFinishing());

@@ -58,7 +58,7 @@ public class AccountScreensTest {
     @Test
     public void nicknameIsSavedWithoutSpacesAndRefusedWhenEmpty() throws Exception {
         AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
-        account.findViewById(R.id.rl_mine_name).performClick();
+        click(account.getWindow().getDecorView(), "昵称");
         Intent intent = shadowOf(account).getNextStartedActivity();
         assertEquals(UpdateNickNameActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -85,7 +85,7 @@ public class AccountScreensTest {
         ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.input_phone)).setText(PHONE);
         String before = Backend.smsCode(PHONE);
-        activity.findViewById(R.id.get_code).performClick();
+        click(activity.getWindow().getDecorView(), "获取验证码");
         waitUntil(() -> Backend.smsCode(PHONE) != null && !Backend.smsCode(PHONE).equals(before));
         ((EditText) activity.findViewById(R.id.input_code)).setText(Backend.smsCode(PHONE));
         ((EditText) activity.findViewById(R.id.input_pass_new)).setText(pass);
@@ -110,7 +110,7 @@ public class AccountScreensTest {
 
         // Change (page_type 1) from the account screen; the code of the recovery is used up.
         AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
-        account.findViewById(R.id.rl_mine_update).performClick();
+        click(account.getWindow().getDecorView(), "修改密码");
         assertEquals(1, shadowOf(account).getNextStartedActivity().getIntExtra("page_type", 0));
         ChangePasswordActivity change = fillPasswordForm(1, "secret9", "secret9");
         change.findViewById(R.id.change_pass).performClick();
@@ -143,7 +143,7 @@ public class AccountScreensTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // screens opened by the sign-in
         }
-        activity.findViewById(R.id.call).performClick();
+        click(activity.getWindow().getDecorView(), "联系客服");
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -170,7 +170,7 @@ public class AccountScreensTest {
     public void weChatIsBoundFromTheLoginResultAndUnbound() throws Exception {
         AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
         TextView state = account.findViewById(R.id.tv_name_wx);
-        account.findViewById(R.id.rl_mine_wx).performClick();
+        click(account.getWindow().getDecorView(), "微信绑定");
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
 
         // WXEntryActivity's broadcast of the authorised unionid binds it.
@@ -178,7 +178,7 @@ public class AccountScreensTest {
                 new Intent(WeChatLoginReceiver.ACTION_WECHATLOGIN_RESULT).putExtra("unionid", "union-501"));
         waitUntil(() -> "已绑定".contentEquals(state.getText()));
 
-        account.findViewById(R.id.rl_mine_wx).performClick();
+        click(account.getWindow().getDecorView(), "微信绑定");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil(() -> "绑定后可使用微信登录".contentEquals(state.getText()));
         assertEquals("已解除绑定", ShadowToast.getTextOfLatestToast());

@@ -70,7 +70,7 @@ public class ClassOrderTest {
         Intent intent = nextStarted(info);
         assertEquals(ServiceAgreementActivity.class.getName(), intent.getComponent().getClassName());
         ServiceAgreementActivity agreement = Robolectric.buildActivity(ServiceAgreementActivity.class, intent).setup().get();
-        agreement.findViewById(R.id.tv_bind_code).performClick();
+        click(agreement.getWindow().getDecorView(), "获取验证码");
         waitUntil(() -> Backend.smsCode(PHONE) != null);
         return agreement;
     }
@@ -79,12 +79,12 @@ public class ClassOrderTest {
     public void classToOrderConfirmToPaymentLeavesTheOrderUnpaid() throws Exception {
         ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
         ((EditText) agreement.findViewById(R.id.et_bind_weixin_code)).setText(Backend.smsCode(PHONE));
-        agreement.findViewById(R.id.tv_agment).performClick();
+        click(agreement.getWindow().getDecorView(), "同意");
         Intent confirmIntent = nextStarted(agreement);
         assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
-        confirm.findViewById(R.id.goPay).performClick();
+        click(confirm.getWindow().getDecorView(), "去支付");
         Intent payIntent = nextStarted(confirm);
         assertEquals(OrderPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
 
@@ -95,10 +95,10 @@ public class ClassOrderTest {
         assertTrue(shows(root, "￥1980.00"));
 
         // Paying needs a chosen method; Alipay's stand-in then answers that nothing was paid.
-        payment.findViewById(R.id.submit_pay).performClick();
+        click(root, "立即支付");
         assertEquals("请先选择支付方式", ShadowToast.getTextOfLatestToast());
         click(root, "支付宝支付");
-        payment.findViewById(R.id.submit_pay).performClick();
+        click(root, "立即支付");
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(payment).getNextStartedActivity());
 
@@ -114,7 +114,7 @@ public class ClassOrderTest {
         ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
         String wrong = "111111".equals(Backend.smsCode(PHONE)) ? "222222" : "111111";
         ((EditText) agreement.findViewById(R.id.et_bind_weixin_code)).setText(wrong);
-        agreement.findViewById(R.id.tv_agment).performClick();
+        click(agreement.getWindow().getDecorView(), "同意");
 
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(agreement).getNextStartedActivity());
@@ -125,14 +125,14 @@ public class ClassOrderTest {
     public void favouriteAndUnfavourite() throws Exception {
         ClassInformationActivity info = openClass(OTHER_GOODS);
         View collect = info.findViewById(R.id.ll_collect);
-        collect.performClick();
+        click(info.getWindow().getDecorView(), "收藏");
         waitUntil(collect::isClickable);
 
         ClassCollectActivity favourites = Robolectric.buildActivity(ClassCollectActivity.class).setup().get();
         View list = favourites.getWindow().getDecorView();
         waitUntil(() -> shows(list, "中级会计全程班"));
 
-        collect.performClick();
+        click(info.getWindow().getDecorView(), "收藏");
         waitUntil(collect::isClickable);
         ClassCollectActivity none = Robolectric.buildActivity(ClassCollectActivity.class).setup().get();
         View empty = none.getWindow().getDecorView();

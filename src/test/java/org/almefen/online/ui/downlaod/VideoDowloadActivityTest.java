@@ -1,5 +1,6 @@
 package org.almefen.online.ui.downlaod;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +72,7 @@ public class VideoDowloadActivityTest {
         while (shadowOf(manage).getNextStartedActivity() != null) {
             // screens opened before
         }
-        manage.findViewById(R.id.ll_dowload).performClick();
+        click(manage.getWindow().getDecorView(), "正在下载");
         Intent running = shadowOf(manage).getNextStartedActivity();
         assertEquals(VideoDowloadActivity.class.getName(), running.getComponent().getClassName());
         View after = Robolectric.buildActivity(VideoDowloadActivity.class, running).setup().get().getWindow().getDecorView();

@@ -1,5 +1,6 @@
 package org.almefen.online.ui.setting;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -43,7 +44,7 @@ public class SettingActivityTest {
         TextView size = activity.findViewById(R.id.tv_size);
         assertNotEquals("暂无缓存", size.getText().toString());
 
-        activity.findViewById(R.id.ll_doc_size).performClick();
+        click(activity.getWindow().getDecorView(), "清除缓存");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_ok).performClick();
         for (int i = 0; i < 200 && !"暂无缓存".equals(size.getText().toString()); i++) {
             Thread.sleep(10);
@@ -61,7 +62,7 @@ public class SettingActivityTest {
         SharedPreference.setUserInfo(context, UserInfo.getInstance().setToken("token-1").setId("7"));
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        activity.findViewById(R.id.tv_loginout).performClick();
+        click(activity.getWindow().getDecorView(), "退出登录");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_ok).performClick();
 
         assertFalse(SharedPreference.isSignIn(context));
@@ -77,7 +78,7 @@ public class SettingActivityTest {
         try {
             SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-            activity.findViewById(R.id.ll_version).performClick();
+            click(activity.getWindow().getDecorView(), "检查更新");
             TextView version = null;
             for (int i = 0; i < 300 && version == null; i++) {
                 Thread.sleep(10);
@@ -95,7 +96,7 @@ public class SettingActivityTest {
     public void aboutRowOpensAboutWithTheVersion() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        activity.findViewById(R.id.ll_about_us).performClick();
+        click(activity.getWindow().getDecorView(), "关于我们");
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.business.team.activity;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +32,7 @@ public class TeamActivitiesTest {
         Intent intent = new Intent(context, EditAnnounceActivity.class).putExtra("team_id", teamId);
         EditAnnounceActivity activity = Robolectric.buildActivity(EditAnnounceActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.input_field)).setText(text);
-        activity.findViewById(R.id.tv_sub_title).performClick();
+        click(activity.getWindow().getDecorView(), "保存");
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -63,8 +64,8 @@ public class TeamActivitiesTest {
         Intent intent = new Intent(context, AdvancedTeamMessageNotifiActivity.class).putExtra("EXTRA_ID", "team-mute");
         AdvancedTeamMessageNotifiActivity activity = Robolectric.buildActivity(AdvancedTeamMessageNotifiActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.nim_tv_cancal_notifi).performClick();
-        activity.findViewById(R.id.nim_moudle_tv_sub_title).performClick();
+        click(activity.getWindow().getDecorView(), "不提醒任何消息");
+        click(activity.getWindow().getDecorView(), "完成");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(TeamMessageNotifyTypeEnum.Mute, NimUIKit.getTeamProvider().getTeamById("team-mute").getMessageNotifyType());
