@@ -1,5 +1,6 @@
 package org.almefen.online.ui.docdownload;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.almefen.online.ScreenTestSupport.enrol;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
@@ -101,7 +102,7 @@ public class DocsDownloadActivityTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // screens opened before
         }
-        withId(root, R.id.ll_open_doc).performClick();
+        click(root, "初级会计公开课 基础讲义.pdf");
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenFileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(file.getPath(), open.getStringExtra("filePaths"));

@@ -1,5 +1,6 @@
 package org.almefen.online.ui.feedback;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +61,7 @@ public class FeedbackActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         RecyclerView reasons = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view);
-        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(reasons, "功能异常");
         shadowOf(Looper.getMainLooper()).idle();
 
         // A reason with an empty description is refused by the server.

@@ -1,5 +1,6 @@
 package org.almefen.online.ui.orderinfo;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
@@ -84,7 +85,7 @@ public class OrderInformationTest {
         View root = info.getWindow().getDecorView();
         waitUntil(() -> shows(root, orderNumber) && shows(root, "已完成"));
 
-        withId(root, R.id.custom_service).performClick();
+        click(root, "申请售后");
         Intent serviceIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(CustomServiceActivity.class.getName(), serviceIntent.getComponent().getClassName());
         CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class, serviceIntent).setup().get();
@@ -96,6 +97,7 @@ public class OrderInformationTest {
         assertFalse(service.isFinishing());
 
         ((EditText) withId(form, R.id.phone_edit)).setText(PHONE);
+        click(form, "换课程专业");
         ((EditText) withId(form, R.id.desc_edit)).setText("想换到中级课程");
         service.findViewById(R.id.submit).performClick();
         waitUntil(service::isFinishing);

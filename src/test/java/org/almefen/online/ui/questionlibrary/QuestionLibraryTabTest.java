@@ -4,7 +4,6 @@ import static org.almefen.online.ScreenTestSupport.click;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
-import static org.almefen.online.ScreenTestSupport.withId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,7 +120,7 @@ public class QuestionLibraryTabTest {
         // One tab per course of the class's study plan, each with its chapters of homework.
         waitUntil(() -> shows(root, COURSE_1) && shows(root, COURSE_2) && shows(root, "共0份作业"));
         // The papers of the course show under its paper switch.
-        withId(root, R.id.tv_paper).performClick();
+        click(root, "试卷");
         waitUntil(() -> shows(root, COURSE_1 + " 模拟考试"));
     }
 
@@ -136,10 +135,10 @@ public class QuestionLibraryTabTest {
             // drops the screens started before (the class switcher among them)
         }
 
-        withId(root, R.id.layout_errors).performClick();
+        click(root, "错题本");
         Intent wrongIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(0, wrongIntent.getIntExtra("index", -1));
-        withId(root, R.id.layout_papes_collect).performClick();
+        click(root, "收藏");
         Intent collectedIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, collectedIntent.getIntExtra("index", -1));
         handInAPaper(wrongIntent.getStringExtra("course_id"));

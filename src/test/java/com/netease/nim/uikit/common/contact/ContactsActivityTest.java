@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.common.contact;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,8 @@ public class ContactsActivityTest {
                 first = teams.findViewHolderForAdapterPosition(0);
             }
         }
-        first.itemView.findViewById(R.id.ll_student).performClick();
+        // The teacher taps the class group by its name.
+        click(first.itemView, "初级会计实务精讲班");
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

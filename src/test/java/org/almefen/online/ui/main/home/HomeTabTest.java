@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import org.almefen.backend.Backend;
 import org.almefen.online.R;
+import org.almefen.online.ui.classinfo.ClassInformationActivity;
 import org.almefen.online.ui.main.MainActivity;
 import org.almefen.online.ui.opencourse.OpenCourseActivity;
 import org.junit.After;
@@ -55,6 +56,10 @@ public class HomeTabTest {
         assertTrue(shows(root, "建造"));
         // One page dot per banner of the stand-in (one for each class it sells).
         assertEquals(5, ((ViewGroup) withId(root, R.id.home_point_viewGroup)).getChildCount());
+
+        // Tapping a class by its name opens the class.
+        click(root, "二建实务班");
+        assertEquals(ClassInformationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
