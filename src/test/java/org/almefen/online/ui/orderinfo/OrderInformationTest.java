@@ -92,7 +92,7 @@ public class OrderInformationTest {
         View root = info.getWindow().getDecorView();
         waitUntil(() -> shows(root, orderNumber) && shows(root, "已完成"));
 
-        withId(root, R.id.custom_service).performClick();
+        click(root, "申请售后");
         Intent serviceIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(CustomServiceActivity.class.getName(), serviceIntent.getComponent().getClassName());
         CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class, serviceIntent).setup().get();
@@ -104,6 +104,7 @@ public class OrderInformationTest {
         assertFalse(service.isFinishing());
 
         ((EditText) withId(form, R.id.phone_edit)).setText(PHONE);
+        click(form, "换课程专业");
         ((EditText) withId(form, R.id.desc_edit)).setText("想换到中级课程");
         service.findViewById(R.id.submit).performClick();
         waitUntil(service::isFinishing);

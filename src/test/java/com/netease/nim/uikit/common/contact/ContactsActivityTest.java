@@ -92,7 +92,8 @@ public class ContactsActivityTest {
                 first = teams.findViewHolderForAdapterPosition(0);
             }
         }
-        first.itemView.findViewById(R.id.ll_student).performClick();
+        // The teacher taps the class group by its name.
+        click(first.itemView, "初级会计实务精讲班");
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
