@@ -218,14 +218,15 @@ public final class Backend {
         Map<String, Object> g = goods.get(goodsId);
         List<Map<String, Object>> l = new ArrayList<>();
         if (g == null) return l;
-        for (int n = 1; n <= 2; n++) {
+        // the first live has ended, the second starts in an hour; a free class has two more on now, the fourth on BokeCC
+        int[][] minutes = {{-180, -90}, {60, 150}, {-30, 90}, {-30, 90}};
+        for (int n = 1; n <= ("0.00".equals(g.get("shop_price")) ? 4 : 2); n++) {
             String id = "live-" + goodsId + "-" + n;
-            // the first live has ended, the second starts in an hour
             l.add(map("id", id, "name", g.get("goods_name") + " 直播第" + n + "讲", "teacherId", "teacher-" + goodsId,
                     "teacherName", g.get("teacher"), "photoPath", base() + "/files/teacher.png", "nowDateTime", now(),
-                    "startTime", date(n == 1 ? -180 : 60), "endTime", date(n == 1 ? -90 : 150), "postfix", "",
-                    "signalRUrl", base() + "/signalr", "supplierId", 1, "classTeacherId", "head-" + goodsId, "baiduMediaId", "",
-                    "courseId", course(goodsId, n),
+                    "startTime", date(minutes[n - 1][0]), "endTime", date(minutes[n - 1][1]), "postfix", "",
+                    "signalRUrl", base() + "/signalr", "supplierId", n == 4 ? 3 : 1, "classTeacherId", "head-" + goodsId, "baiduMediaId", "",
+                    "courseId", course(goodsId, 2 - n % 2),
                     "bokeCC", map("ccRoomId", "room-" + id, "ccUserId", "cc-user", "forbiddenUsers", list()),
                     "baiDu", map("baiduPlayDomain", "", "baiduApp", "", "baiduStream", "")));
         }
