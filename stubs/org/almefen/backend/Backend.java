@@ -947,7 +947,7 @@ public final class Backend {
         String liveId = s(b, "live_id").isEmpty() ? s(b, "liveId") : s(b, "live_id");
         if (live(liveId) == null || s(b, "userId").isEmpty()) return fail(400, "直播不存在");
         online.put(liveId + "|" + s(b, "userId"), map("liveId", liveId, "userId", s(b, "userId"), "userName", s(b, "userName"),
-                "role", l(b, "role"), "status", l(b, "status") == 0 ? 1 : l(b, "status"), "ccRoomId", s(b, "ccRoomId")));
+                "role", l(b, "role"), "status", l(b, "status"), "ccRoomId", s(b, "ccRoomId")));
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> o : online.values()) {
             if (liveId.equals(o.get("liveId"))) l.add(o);

@@ -70,7 +70,9 @@ public class DWLive {
             return;
         }
         templateInfo = new TemplateInfo("1", "1", "1");
-        String viewerId = TextUtils.isEmpty(loginInfo.getViewerCustomUa()) ? loginInfo.getViewerName() : loginInfo.getViewerCustomUa();
+        // the viewer is the user whose id the custom UA ends with ("a-1_<guid>")
+        String ua = loginInfo.getViewerCustomUa();
+        String viewerId = TextUtils.isEmpty(ua) ? loginInfo.getViewerName() : ua.substring(ua.indexOf('_') + 1);
         viewer = new Viewer(viewerId, loginInfo.getViewerName());
         roomInfo = new RoomInfo(loginInfo.getRoomId(), loginInfo.getRoomId());
         liveInfo = new LiveInfo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
@@ -87,9 +89,14 @@ public class DWLive {
         // one source line with one quality
         List<QualityInfo> qualities = new ArrayList<>();
         qualities.add(new QualityInfo());
-        listener.onInitFinished(1, qualities);
-        listener.onHistoryChatMessage(new ArrayList<>(chats()));
-        listener.onLiveStatus(PlayStatus.PLAYING);
+        ArrayList<ChatMessage> history = new ArrayList<>(chats());
+        DWLiveListener l = listener;
+        // the room answers from its own thread; the app posts to its UI thread
+        new Thread(() -> {
+            l.onInitFinished(1, qualities);
+            l.onHistoryChatMessage(history);
+            l.onLiveStatus(PlayStatus.PLAYING);
+        }).start();
         if (player != null && surface != null) {
             player.setSurface(surface);
             player.setDataSource("cclive://" + roomInfo.getId() + "/" + source + "/" + quality);
@@ -140,12 +147,16 @@ public class DWLive {
         return liveInfo;
     }
 
-    /** The message goes to the room and comes back to the room listener like every public chat. */
+    /**
+     * The message goes to the room and comes back to the room listener like every public chat,
+     * marked with the live (the viewer token) and the viewer's custom UA: "live_id=...&mua=...".
+     */
     public void sendPublicChatMsg(String msg) {
         if (TextUtils.isEmpty(msg) || viewer == null) return;
+        String ua = loginInfo.getViewerCustomUa();
         ChatMessage message = new ChatMessage(viewer.getId(), viewer.getName(), "student", msg,
                 new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date()), true,
-                loginInfo.getViewerCustomUa());
+                TextUtils.isEmpty(ua) ? null : "live_id=" + loginInfo.getViewerToken() + "&mua=" + ua);
         chats().add(message);
         if (listener != null) listener.onPublicChatMessage(message);
     }
