@@ -325,7 +325,7 @@ public final class Backend {
                 if (!mobile.matches("1\\d{10}")) return name.equals("wxSendSms") ? failMsg("手机号码格式不正确") : fail(400, "手机号码格式不正确");
                 String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
-                return name.equals("wxSendSms") ? okMsg("验证码已发送") : ok("验证码已发送");
+                return name.equals("wxSendSms") ? okMsg("验证码已发送") : okText("验证码已发送");
             }
             case "checkSms": {
                 if (!codeMatches(s(b, "mobile"), s(b, "code"))) return failMsg("验证码错误");
@@ -402,7 +402,7 @@ public final class Backend {
                 if (!codeMatches(s(b, "phone"), s(b, "code"))) return fail(400, "验证码错误");
                 u.agreement = "1";
                 u.agreementAt = now();
-                return ok("签署成功");
+                return okText("签署成功");
             }
             case "getAgreementContent": {
                 if (u == null) return fail(400, "用户不存在");
@@ -1124,6 +1124,11 @@ public final class Backend {
         Map<String, Object> m = map("statusCode", 200, "message", "success", "elapsedTime", 0);
         m.put("result", result);
         return json(m);
+    }
+
+    /** Success whose text, the one the app shows, is the message. */
+    private static MockResponse okText(String message) {
+        return json(map("statusCode", 200, "message", message, "elapsedTime", 0));
     }
 
     /** Success for the replies whose message is an object {msgType, msg}. */
