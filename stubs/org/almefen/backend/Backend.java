@@ -133,8 +133,8 @@ public final class Backend {
         category("22", "二级建造师", "2");
         agreements.put("1", new String[]{"课程服务协议", "<p>学员报名后享有课程全部服务，课程有效期一年。</p>"});
         agreements.put("2", new String[]{"退费协议", "<p>开课七日内未学习可申请全额退费。</p>"});
-        coupons.put("NEW100", 100d);
-        coupons.put("VIP300", 300d);
+        coupons.put("NEWSTUDENT000100", 100d);
+        coupons.put("VIPSTUDENT000300", 300d);
         goods("101", "初级会计实务精讲班", "11", "1980.00", "1", "王老师");
         goods("102", "中级会计全程班", "12", "3980.00", "1", "李老师");
         goods("103", "初级会计公开课", "11", "0.00", "0", "王老师");
