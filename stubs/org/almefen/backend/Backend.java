@@ -509,6 +509,7 @@ public final class Backend {
                 for (Map<String, Object> g : goods.values()) {
                     l.add(map("type", 0, "banner_href", g.get("id"), "banner_img", base() + "/files/banner-" + g.get("id") + ".png"));
                 }
+                l.add(map("type", 1, "banner_href", base() + "/files/start.html", "banner_img", base() + "/files/start.png"));
                 return ok(l);
             }
             case "homeSub": {

@@ -53,8 +53,8 @@ public class HomeTabTest {
         assertTrue(shows(root, "二建实务班"));
         assertTrue(shows(root, "1980.00"));
         assertTrue(shows(root, "建造"));
-        // One page dot per banner of the stand-in (one for each class it sells).
-        assertEquals(5, ((ViewGroup) withId(root, R.id.home_point_viewGroup)).getChildCount());
+        // One page dot per banner of the stand-in (one for each class it sells, one web page).
+        assertEquals(6, ((ViewGroup) withId(root, R.id.home_point_viewGroup)).getChildCount());
     }
 
     @Test
