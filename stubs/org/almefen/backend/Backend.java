@@ -677,7 +677,7 @@ public final class Backend {
                 if (g == null) return fail(400, "未购买该班级");
                 List<Object> l = new ArrayList<>();
                 for (int c = 1; c <= 2; c++) {
-                    l.add(map("originalFileName", courseName(course(g, c)) + "讲义.pdf", "fileSize", 1024.0 * c, "attachmentPath",
+                    l.add(map("originalFileName", courseName(course(g, c)) + "讲义", "fileSize", 1024.0 * c, "attachmentPath",
                             base() + "/files/doc-" + course(g, c) + ".pdf", "createTime", date(-1440), "creatorDisplayName", goods.get(g).get("teacher"),
                             "courseName", courseName(course(g, c)), "courseId", course(g, c), "type", 1));
                 }

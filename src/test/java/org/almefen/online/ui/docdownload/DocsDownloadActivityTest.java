@@ -73,7 +73,7 @@ public class DocsDownloadActivityTest {
     public void classDocumentDownloadsOnlyWithThePermissionAndIsRecorded() throws Exception {
         DocsDownloadActivity activity = Robolectric.buildActivity(DocsDownloadActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "初级会计公开课 基础讲义.pdf"));
+        waitUntil(() -> shows(root, "初级会计公开课 基础讲义"));
 
         // Refused: the download does not start and the user is pointed to the settings.
         withId(root, R.id.downLoad).performClick();
