@@ -8,8 +8,10 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.almefen.commons.util.ToastUtils;
 import org.almefen.online.wxapi.WXEntryActivity;
 
 /**
@@ -40,6 +42,11 @@ public class ShareUtils {
     }
 
     private static void send(Context context, WXMediaMessage message, String title, String description, Bitmap thumb, int type) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, WXEntryActivity.APP_ID, false);
+        if (!api.isWXAppInstalled()) {
+            ToastUtils.show(context, "没有安装微信");
+            return;
+        }
         message.title = title;
         message.description = description;
         if (thumb != null) {
@@ -50,6 +57,6 @@ public class ShareUtils {
         req.transaction = "share" + System.currentTimeMillis();
         req.message = message;
         req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        WXAPIFactory.createWXAPI(context, WXEntryActivity.APP_ID, false).sendReq(req);
+        api.sendReq(req);
     }
 }
