@@ -40,7 +40,7 @@ public class DWLive {
     }
 
     private static final DWLive instance = new DWLive();
-    /** Public chat kept per room for the lifetime of the process, replayed as history on start. */
+    /** Public chat kept per room for the lifetime of the process; what came before a login is its history. */
     private static final Map<String, List<ChatMessage>> roomChats = new HashMap<>();
 
     private DWLiveLoginListener loginListener;
@@ -51,6 +51,7 @@ public class DWLive {
     private Viewer viewer;
     private RoomInfo roomInfo;
     private LiveInfo liveInfo;
+    private List<ChatMessage> history;
     private int quality;
     private int source;
 
@@ -75,6 +76,7 @@ public class DWLive {
         String viewerId = TextUtils.isEmpty(ua) ? loginInfo.getViewerName() : ua.substring(ua.indexOf('_') + 1);
         viewer = new Viewer(viewerId, loginInfo.getViewerName());
         roomInfo = new RoomInfo(loginInfo.getRoomId(), loginInfo.getRoomId());
+        history = new ArrayList<>(chats());
         liveInfo = new LiveInfo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         loginListener.onLogin(templateInfo, viewer, roomInfo, new PublishInfo());
     }
@@ -89,12 +91,12 @@ public class DWLive {
         // one source line with one quality
         List<QualityInfo> qualities = new ArrayList<>();
         qualities.add(new QualityInfo());
-        ArrayList<ChatMessage> history = new ArrayList<>(chats());
+        ArrayList<ChatMessage> before = new ArrayList<>(history);
         DWLiveListener l = listener;
         // the room answers from its own thread; the app posts to its UI thread
         new Thread(() -> {
             l.onInitFinished(1, qualities);
-            l.onHistoryChatMessage(history);
+            l.onHistoryChatMessage(before);
             l.onLiveStatus(PlayStatus.PLAYING);
         }).start();
         if (player != null && surface != null) {
