@@ -133,8 +133,8 @@ public final class Backend {
         category("22", "二级建造师", "2");
         agreements.put("1", new String[]{"课程服务协议", "<p>学员报名后享有课程全部服务，课程有效期一年。</p>"});
         agreements.put("2", new String[]{"退费协议", "<p>开课七日内未学习可申请全额退费。</p>"});
-        coupons.put("NEW100", 100d);
-        coupons.put("VIP300", 300d);
+        coupons.put("NEWSTUDENT000100", 100d);
+        coupons.put("VIPSTUDENT000300", 300d);
         goods("101", "初级会计实务精讲班", "11", "1980.00", "1", "王老师");
         goods("102", "中级会计全程班", "12", "3980.00", "1", "李老师");
         goods("103", "初级会计公开课", "11", "0.00", "0", "王老师");
@@ -218,14 +218,15 @@ public final class Backend {
         Map<String, Object> g = goods.get(goodsId);
         List<Map<String, Object>> l = new ArrayList<>();
         if (g == null) return l;
-        for (int n = 1; n <= 2; n++) {
+        // the first live has ended, the second starts in an hour; a free class has two more on now, the fourth on BokeCC
+        int[][] minutes = {{-180, -90}, {60, 150}, {-30, 90}, {-30, 90}};
+        for (int n = 1; n <= ("0.00".equals(g.get("shop_price")) ? 4 : 2); n++) {
             String id = "live-" + goodsId + "-" + n;
-            // the first live has ended, the second starts in an hour
             l.add(map("id", id, "name", g.get("goods_name") + " 直播第" + n + "讲", "teacherId", "teacher-" + goodsId,
                     "teacherName", g.get("teacher"), "photoPath", base() + "/files/teacher.png", "nowDateTime", now(),
-                    "startTime", date(n == 1 ? -180 : 60), "endTime", date(n == 1 ? -90 : 150), "postfix", "",
-                    "signalRUrl", base() + "/signalr", "supplierId", 1, "classTeacherId", "head-" + goodsId, "baiduMediaId", "",
-                    "courseId", course(goodsId, n),
+                    "startTime", date(minutes[n - 1][0]), "endTime", date(minutes[n - 1][1]), "postfix", "",
+                    "signalRUrl", base() + "/signalr", "supplierId", n == 4 ? 3 : 1, "classTeacherId", "head-" + goodsId, "baiduMediaId", "",
+                    "courseId", course(goodsId, 2 - n % 2),
                     "bokeCC", map("ccRoomId", "room-" + id, "ccUserId", "cc-user", "forbiddenUsers", list()),
                     "baiDu", map("baiduPlayDomain", "", "baiduApp", "", "baiduStream", "")));
         }
@@ -324,7 +325,7 @@ public final class Backend {
                 if (!mobile.matches("1\\d{10}")) return name.equals("wxSendSms") ? failMsg("手机号码格式不正确") : fail(400, "手机号码格式不正确");
                 String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
-                return name.equals("wxSendSms") ? okMsg("验证码已发送") : ok("验证码已发送");
+                return name.equals("wxSendSms") ? okMsg("验证码已发送") : okText("验证码已发送");
             }
             case "checkSms": {
                 if (!codeMatches(s(b, "mobile"), s(b, "code"))) return failMsg("验证码错误");
@@ -401,7 +402,7 @@ public final class Backend {
                 if (!codeMatches(s(b, "phone"), s(b, "code"))) return fail(400, "验证码错误");
                 u.agreement = "1";
                 u.agreementAt = now();
-                return ok("签署成功");
+                return okText("签署成功");
             }
             case "getAgreementContent": {
                 if (u == null) return fail(400, "用户不存在");
@@ -508,6 +509,7 @@ public final class Backend {
                 for (Map<String, Object> g : goods.values()) {
                     l.add(map("type", 0, "banner_href", g.get("id"), "banner_img", base() + "/files/banner-" + g.get("id") + ".png"));
                 }
+                l.add(map("type", 1, "banner_href", base() + "/files/start.html", "banner_img", base() + "/files/start.png"));
                 return ok(l);
             }
             case "homeSub": {
@@ -675,7 +677,7 @@ public final class Backend {
                 if (g == null) return fail(400, "未购买该班级");
                 List<Object> l = new ArrayList<>();
                 for (int c = 1; c <= 2; c++) {
-                    l.add(map("originalFileName", courseName(course(g, c)) + "讲义.pdf", "fileSize", 1024.0 * c, "attachmentPath",
+                    l.add(map("originalFileName", courseName(course(g, c)) + "讲义", "fileSize", 1024.0 * c, "attachmentPath",
                             base() + "/files/doc-" + course(g, c) + ".pdf", "createTime", date(-1440), "creatorDisplayName", goods.get(g).get("teacher"),
                             "courseName", courseName(course(g, c)), "courseId", course(g, c), "type", 1));
                 }
@@ -946,7 +948,7 @@ public final class Backend {
         String liveId = s(b, "live_id").isEmpty() ? s(b, "liveId") : s(b, "live_id");
         if (live(liveId) == null || s(b, "userId").isEmpty()) return fail(400, "直播不存在");
         online.put(liveId + "|" + s(b, "userId"), map("liveId", liveId, "userId", s(b, "userId"), "userName", s(b, "userName"),
-                "role", l(b, "role"), "status", l(b, "status") == 0 ? 1 : l(b, "status"), "ccRoomId", s(b, "ccRoomId")));
+                "role", l(b, "role"), "status", l(b, "status"), "ccRoomId", s(b, "ccRoomId")));
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> o : online.values()) {
             if (liveId.equals(o.get("liveId"))) l.add(o);
@@ -1123,6 +1125,11 @@ public final class Backend {
         Map<String, Object> m = map("statusCode", 200, "message", "success", "elapsedTime", 0);
         m.put("result", result);
         return json(m);
+    }
+
+    /** Success whose text, the one the app shows, is the message. */
+    private static MockResponse okText(String message) {
+        return json(map("statusCode", 200, "message", message, "elapsedTime", 0));
     }
 
     /** Success for the replies whose message is an object {msgType, msg}. */

@@ -74,7 +74,7 @@ public class DocsDownloadActivityTest {
     public void classDocumentDownloadsOnlyWithThePermissionAndIsRecorded() throws Exception {
         DocsDownloadActivity activity = Robolectric.buildActivity(DocsDownloadActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "初级会计公开课 基础讲义.pdf"));
+        waitUntil(() -> shows(root, "初级会计公开课 基础讲义"));
 
         // Refused: the download does not start and the user is pointed to the settings.
         withId(root, R.id.downLoad).performClick();
@@ -102,7 +102,7 @@ public class DocsDownloadActivityTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // screens opened before
         }
-        click(root, "初级会计公开课 基础讲义.pdf");
+        click(root, "初级会计公开课 基础讲义");
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenFileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(file.getPath(), open.getStringExtra("filePaths"));
