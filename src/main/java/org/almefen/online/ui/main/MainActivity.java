@@ -142,11 +142,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The study tab fetched the user's class and stored it as the current one: the title and the
-     * question library follow it.
+     * The study tab fetched the user's class and stored it as the current one: the title shows it,
+     * the study tab loads its lists and the question library follows it.
      */
     private void onClassResult() {
         setSubTitle();
+        int tab = ((TabLayout) findViewById(R.id.main_tabs)).getSelectedTabPosition();
+        tv_sub_title.setVisibility(tab == 1 || tab == 2 ? View.VISIBLE : View.GONE);
+        ((StudyFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[1])).refresh();
         QuestionLibraryFragment question = (QuestionLibraryFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[2]);
         if (question != null) question.getOnClassChangeListener().onClassChange(SharedPreference.getUserInfo(this).getCurrentClass());
     }

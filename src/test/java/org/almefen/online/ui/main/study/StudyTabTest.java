@@ -21,6 +21,7 @@ import org.almefen.backend.Backend;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.online.R;
 import org.almefen.online.ui.main.MainActivity;
+import org.almefen.online.ui.switchclass.SwitchClassActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +87,7 @@ public class StudyTabTest {
 
     /**
      * Opens the study tab of a freshly signed-in user: the tab fetches the class (getAClass); the
-     * lives and replays of that class load when the tab resumes.
+     * lives and replays of that class load as soon as it arrives, with no leaving the screen.
      */
     private RecyclerView openStudyTab() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -94,7 +95,6 @@ public class StudyTabTest {
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
         waitUntil(() -> SharedPreference.getUserInfo(main).getCurrentClass() != null
                 && SharedPreference.getUserInfo(main).getCurrentClass().contains("ph-" + FREE_GOODS));
-        controller.pause().resume();
         RecyclerView page = main.getSupportFragmentManager().findFragmentByTag("study").getView().findViewById(R.id.recycler_view);
         waitUntil(() -> page.getAdapter() != null && page.getAdapter().getItemCount() == 2);
         return page;
@@ -113,6 +113,14 @@ public class StudyTabTest {
         days.setOffscreenPageLimit(7);
         waitUntil(() -> shows(days, "初级会计公开课 直播第"));
         showReplays(page);
+
+        // The title shows the class that arrived, and tapping it opens the class switcher.
+        MainActivity main = (MainActivity) page.getContext();
+        TextView title = main.findViewById(R.id.tv_sub_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("初级会计公开课", title.getText().toString());
+        title.performClick();
+        assertEquals(SwitchClassActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
