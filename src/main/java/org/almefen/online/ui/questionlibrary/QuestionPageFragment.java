@@ -282,9 +282,7 @@ public class QuestionPageFragment extends Fragment {
                                             getQuestionPage().getPapersBody().getResult().clear();
                                             getQuestionPage().getPapersBody().getResult().addAll(initData(examPapersResponseBody.getResult()));
                                         }
-                                        ((Activity) QuestionPageFragment.this.getContext()).runOnUiThread(()->{
-                                            getAdapter().notifyDataSetChanged();
-                                        });
+                                        getAdapter().notifyDataSetChanged();
                                     }
                                 });
                             }

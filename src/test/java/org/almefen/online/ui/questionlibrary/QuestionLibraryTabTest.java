@@ -17,6 +17,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.almefen.backend.Backend;
@@ -46,6 +49,7 @@ public class QuestionLibraryTabTest {
     private static final String PHONE = "13800000062";
     // The free class of the backend stand-in, and the course names of its study plan.
     private static final String FREE_GOODS = "103";
+    private static final String CLASS = "初级会计公开课";
     private static final String COURSE_1 = "初级会计公开课 基础";
     private static final String COURSE_2 = "初级会计公开课 强化";
 
@@ -99,6 +103,17 @@ public class QuestionLibraryTabTest {
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         setCurrentClass(productHistoryId, name);
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, null);
+    }
+
+    /** The page of the question library's course tab i, once it exists. */
+    private static View page(MainActivity main, int i) {
+        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("question").getView().findViewById(R.id.viewPager);
+        if (pager.getAdapter() == null || pager.getAdapter().getCount() <= i) return null;
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    private static boolean pageShows(MainActivity main, int i, String text) {
+        return page(main, i) != null && shows(page(main, i), text);
     }
 
     /** What the exercise page posts when the student hands in a paper: q2 answered wrong, q3 kept. */
@@ -162,6 +177,23 @@ public class QuestionLibraryTabTest {
         waitUntil(() -> shows(collectedRoot, "多选题"));
         assertTrue(shows(collectedRoot, "收藏"));
         assertFalse(shows(collectedRoot, "单选题"));
+    }
+
+    @Test
+    public void theTabOpensRightAfterTheStudyTabFetchesTheClass() throws Exception {
+        enrolInTheFreeClass();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(1).select();
+        waitUntil(() -> CLASS.contentEquals(((TextView) main.findViewById(R.id.tv_sub_title)).getText()));
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The pages built first are replaced while their papers are on the way; the tab carries on.
+        waitUntil(() -> pageShows(main, 0, "共0份作业") && pageShows(main, 1, "共0份作业"));
+        withId(page(main, 0), R.id.tv_paper).performClick();
+        waitUntil(() -> pageShows(main, 0, COURSE_1 + " 模拟考试"));
     }
 
     @Test
