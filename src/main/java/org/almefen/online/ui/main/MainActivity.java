@@ -244,8 +244,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (resultCode == RESULT_OK && requestCode == 10003) {
             setSubTitle();
             String currentClass = SharedPreference.getUserInfo(this).getCurrentClass();
+            // The switcher flagged the change (Contants.isReFresh): the question library reloads on
+            // it once, before the study tab (which reloads on resume anyway) takes the flag.
+            if (question != null) question.loadData();
             if (study != null) study.getOnClassChangeListener().onClassChange(currentClass);
-            if (question != null) question.getOnClassChangeListener().onClassChange(currentClass);
         } else if (resultCode == RESULT_OK && (requestCode == 10011 || requestCode == 10013)) {
             setSubTitle();
             AccountManager.needRefreshData = true;

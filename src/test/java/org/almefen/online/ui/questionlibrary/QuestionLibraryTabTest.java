@@ -5,18 +5,21 @@ import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.almefen.online.ScreenTestSupport.withId;
+import static org.almefen.online.ScreenTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +33,7 @@ import org.almefen.online.ui.classinfo.ClassInformationActivity;
 import org.almefen.online.ui.hybrid.HybridActivity;
 import org.almefen.online.ui.main.MainActivity;
 import org.almefen.online.ui.orderconfirm.OrderZeroConfirmActivity;
+import org.almefen.online.ui.switchclass.SwitchClassActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -97,12 +104,22 @@ public class QuestionLibraryTabTest {
         return main;
     }
 
-    /** Picks the class through the title's class switcher, as its confirm button stores it. */
-    private static void switchClass(MainActivity main, String productHistoryId, String name) {
+    /**
+     * Picks the class through the title's class switcher: the main screen stops under the switcher
+     * and takes its answer as it comes back.
+     */
+    private void switchClass(MainActivity main, String name) throws InterruptedException {
         main.findViewById(R.id.tv_sub_title).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        setCurrentClass(productHistoryId, name);
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, null);
+        controller.pause().stop();
+        SwitchClassActivity switcher = Robolectric.buildActivity(SwitchClassActivity.class, picker).setup().get();
+        View classes = switcher.getWindow().getDecorView();
+        waitUntil(() -> shows(classes, name));
+        click(classes, name);
+        switcher.findViewById(R.id.confirm).performClick();
+        controller.restart();
+        shadowOf(main).receiveResult(picker, shadowOf(switcher).getResultCode(), null);
+        controller.resume();
     }
 
     /** The page of the question library's course tab i, once it exists. */
@@ -130,7 +147,7 @@ public class QuestionLibraryTabTest {
     public void tabListsTheCoursesAndPapersOfTheCurrentClass() throws Exception {
         enrolInTheFreeClass();
         MainActivity main = openQuestionTab();
-        switchClass(main, "ph-" + FREE_GOODS, "初级会计公开课");
+        switchClass(main, CLASS);
         View root = main.getWindow().getDecorView();
 
         // One tab per course of the class's study plan, each with its chapters of homework.
@@ -144,7 +161,7 @@ public class QuestionLibraryTabTest {
     public void wrongTopicsAndCollectedQuestionsLoadByIndex() throws Exception {
         enrolInTheFreeClass();
         MainActivity main = openQuestionTab();
-        switchClass(main, "ph-" + FREE_GOODS, "初级会计公开课");
+        switchClass(main, CLASS);
         View root = main.getWindow().getDecorView();
         waitUntil(() -> shows(root, "共0份作业"));
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -194,6 +211,33 @@ public class QuestionLibraryTabTest {
         waitUntil(() -> pageShows(main, 0, "共0份作业") && pageShows(main, 1, "共0份作业"));
         withId(page(main, 0), R.id.tv_paper).performClick();
         waitUntil(() -> pageShows(main, 0, COURSE_1 + " 模拟考试"));
+    }
+
+    @Test
+    public void aClassSwitchBuildsOnePagePerCourseAndEachTabShowsItsOwn() throws Exception {
+        enrolInTheFreeClass();
+        MainActivity main = openQuestionTab();
+        Fragment library = main.getSupportFragmentManager().findFragmentByTag("question");
+        // Each course page the library builds is a fragment of its own.
+        List<Fragment> built = new ArrayList<>();
+        library.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment page, Bundle state) {
+                built.add(page);
+            }
+        }, false);
+        switchClass(main, CLASS);
+        View courses = library.getView().findViewById(R.id.head_layout);
+        waitUntil(() -> shows(courses, COURSE_2) && pageShows(main, 1, "共0份作业"));
+
+        // Tapping the second course tab shows that course's page.
+        ((View) withText(courses, COURSE_2).getParent()).performClick();
+        ViewPager pager = library.getView().findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        withId(page(main, 1), R.id.tv_paper).performClick();
+        waitUntil(() -> pageShows(main, 1, COURSE_2 + " 模拟考试"));
+        // The class change built the two course pages once.
+        assertEquals(2, built.size());
     }
 
     @Test
