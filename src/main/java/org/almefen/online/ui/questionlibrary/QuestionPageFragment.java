@@ -222,13 +222,14 @@ public class QuestionPageFragment extends Fragment {
                             @Override
                             public void success(QuestionPageResponseBody result) {
                                 requestSuccess = true;
-                                // The old chapters are cleared even when the new result is empty,
-                                // so an empty response empties the list.
-                                getQuestionPage().getQuestionPage().getResult().clear();
-                                if(result.getResult().size()>0){
-                                    getQuestionPage().getQuestionPage().getResult().addAll(sort(result.getResult()));
-                                }
                                 ((Activity) QuestionPageFragment.this.getContext()).runOnUiThread(()->{
+                                    // The old chapters are cleared even when the new result is empty,
+                                    // so an empty response empties the list. Both happen on the UI
+                                    // thread, so the nested list never sees the list change under it.
+                                    getQuestionPage().getQuestionPage().getResult().clear();
+                                    if(result.getResult().size()>0){
+                                        getQuestionPage().getQuestionPage().getResult().addAll(sort(result.getResult()));
+                                    }
                                     getAdapter().notifyDataSetChanged();
                                 });
                             }

@@ -1,6 +1,7 @@
 package org.almefen.online.ui.questionlibrary;
 
 import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.clickInRow;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
@@ -24,6 +25,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.almefen.backend.Backend;
 import org.almefen.commons.model.UserInfo;
@@ -133,6 +135,15 @@ public class QuestionLibraryTabTest {
         return page(main, i) != null && shows(page(main, i), text);
     }
 
+    /** Takes the free class and picks it in the question tab, until its first course page shows. */
+    private MainActivity openTheClassPages() throws Exception {
+        enrolInTheFreeClass();
+        MainActivity main = openQuestionTab();
+        switchClass(main, CLASS);
+        waitUntil(() -> pageShows(main, 0, "共0份作业"));
+        return main;
+    }
+
     /** What the exercise page posts when the student hands in a paper: q2 answered wrong, q3 kept. */
     private static void handInAPaper(String courseId) throws Exception {
         String sheet = "{\"studentId\":\"" + SharedPreference.getUserInfo(RuntimeEnvironment.getApplication()).getGuid()
@@ -238,6 +249,22 @@ public class QuestionLibraryTabTest {
         waitUntil(() -> pageShows(main, 1, COURSE_2 + " 模拟考试"));
         // The class change built the two course pages once.
         assertEquals(2, built.size());
+    }
+
+    @Test
+    public void aChapterTappedWhileItsPageReloadsOpens() throws Exception {
+        MainActivity main = openTheClassPages();
+        // The page's first answers are all in.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = page(main, 0);
+
+        // The user pulls the page down, its answer comes while the screen is busy (the main looper
+        // waits), and the user taps the chapter: it opens on its homework.
+        ((SmartRefreshLayout) withId(page, R.id.refresh_layout)).autoRefresh();
+        Thread.sleep(500);
+        clickInRow(page, COURSE_1, R.id.head_layout);
+        assertTrue(shows(page, COURSE_1 + " 课后作业"));
     }
 
     @Test
