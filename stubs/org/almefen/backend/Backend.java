@@ -1012,8 +1012,8 @@ public final class Backend {
         }
         return ok(list(map("chapterId", "ex-" + courseId, "chapterName", courseName(courseId), "sheetCount", sheet == null ? "0" : "1", "isShow", false,
                 "examInfoList", list(map("chapterId", "ex-" + courseId, "chapterName", courseName(courseId), "sectionId", "ex-" + courseId + "-1",
-                        "sectionName", paperName, "examinationId", examId, "examState", sheet == null ? 0 : 1, "sheetName", paperName,
-                        "sheetId", sheet == null ? "" : sheet.get("sheetId"), "score", sheet == null ? 0 : sheet.get("score"),
+                        "sectionName", paperName, "examinationId", sheet == null ? "" : sheet.get("examinationId"), "examState", sheet == null ? 0 : 1, "sheetName", paperName,
+                        "sheetId", sheet == null ? examId : sheet.get("sheetId"), "score", sheet == null ? 0 : sheet.get("score"),
                         "createdAt", sheet == null ? "" : sheet.get("endTime"), "sourceId", courseId, "sourceName", courseName(courseId),
                         "comment", "", "sheetNum", sheet == null ? 0 : 1)))));
     }

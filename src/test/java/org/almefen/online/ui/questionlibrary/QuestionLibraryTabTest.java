@@ -268,6 +268,27 @@ public class QuestionLibraryTabTest {
     }
 
     @Test
+    public void anUnansweredExamPaperOpensItsTestPage() throws Exception {
+        MainActivity main = openTheClassPages();
+        View page = page(main, 0);
+        withId(page, R.id.tv_paper).performClick();
+        waitUntil(() -> shows(page, COURSE_1 + " 模拟考试"));
+        // The course's chapter of papers opens on a paper not yet answered, which is not being marked.
+        clickInRow(page, COURSE_1, R.id.rl_open);
+        assertFalse(shows(page, "批阅中..."));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started before
+        }
+
+        clickInRow(page, COURSE_1 + " 模拟考试", R.id.ll_player);
+        Intent test = shadowOf(main).getNextStartedActivity();
+        assertEquals(HybridActivity.class.getName(), test.getComponent().getClassName());
+        HybridActivity hybrid = Robolectric.buildActivity(HybridActivity.class, test).setup().get();
+        String url = shadowOf((WebView) hybrid.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.exam-portal.example/tk/test?") && url.contains("id=paper-"));
+    }
+
+    @Test
     public void aClassWithNoPlanShowsTheEmptyState() throws Exception {
         // A class the student never enrolled in has no study plan at the backend.
         setCurrentClass("ph-999", "未报名的班级");
