@@ -184,7 +184,7 @@ public final class Backend {
     }
 
     // A class (what a paid goods becomes) has two courses; each course has lives, videos,
-    // documents, a homework paper (answerMode 1) and an exam paper (answerMode 2).
+    // documents, a homework paper (answerMode 2) and an exam paper (answerMode 1).
     private static String course(String goodsId, int n) {
         return "course-" + goodsId + "-" + n;
     }
@@ -731,8 +731,8 @@ public final class Backend {
             case "homeWorkTest": {
                 String courseId = q(r, "courseId");
                 if (courseName(courseId) == null) return fail(400, "科目不存在");
-                return json(map("statusCode", 200, "message", "success", "lastHomeWord", map("id", paper(courseId, 1),
-                        "name", courseName(courseId) + " 课后作业", "answerMode", 1, "examinationId", paper(courseId, 1), "subjectIdLocation", "")));
+                return json(map("statusCode", 200, "message", "success", "lastHomeWord", map("id", paper(courseId, 2),
+                        "name", courseName(courseId) + " 课后作业", "answerMode", 2, "examinationId", paper(courseId, 2), "subjectIdLocation", "")));
             }
             case "testRecords": {
                 User user = byId(s(b, "studentId"));
@@ -773,7 +773,7 @@ public final class Backend {
                 if (g == null) return fail(400, "未购买该班级");
                 List<Object> l = new ArrayList<>();
                 for (int c = 1; c <= 2; c++) {
-                    String examId = paper(course(g, c), 2);
+                    String examId = paper(course(g, c), 1);
                     Map<String, Object> sheet = u.sheets.get(examId);
                     l.add(map("id", examId, "name", courseName(course(g, c)) + " 模拟考试", "totalScore", QUESTIONS.length * 25,
                             "score", sheet == null ? 0 : sheet.get("score"), "studyPlanId", "plan-" + g, "classId", "class-" + g,
@@ -997,11 +997,11 @@ public final class Backend {
     private MockResponse papers(String name, String courseId, User u) {
         if (courseName(courseId) == null || u == null) return fail(400, "参数错误");
         if (!u.classes.contains(goodsOfCourse(courseId))) return fail(400, "未购买该班级");
-        int mode = name.equals("homework") ? 1 : 2;
+        int mode = name.equals("homework") ? 2 : 1;
         String examId = paper(courseId, mode);
         Map<String, Object> sheet = u.sheets.get(examId);
-        String paperName = courseName(courseId) + (mode == 1 ? " 课后作业" : " 模拟考试");
-        if (mode == 1) {
+        String paperName = courseName(courseId) + (mode == 2 ? " 课后作业" : " 模拟考试");
+        if (mode == 2) {
             Map<String, Object> exam = map("tableExaminationId", examId, "examinationId", examId, "examinationName", paperName,
                     "examId", examId, "isComplete", sheet == null ? 0 : 1, "num", QUESTIONS.length,
                     "answerNum", sheet == null ? 0 : QUESTIONS.length, "subjectAnswerNum", sheet == null ? 0 : QUESTIONS.length);
@@ -1043,7 +1043,7 @@ public final class Backend {
             for (Object q : (List<Object>) b.get("collect")) u.collected.add(courseId + ":" + q);
         }
         int mode = Integer.parseInt(p[4]);
-        Map<String, Object> sheet = map("sheetId", "sheet-" + (++serial), "sheetName", courseName(courseId) + (mode == 1 ? " 课后作业" : " 模拟考试"),
+        Map<String, Object> sheet = map("sheetId", "sheet-" + (++serial), "sheetName", courseName(courseId) + (mode == 2 ? " 课后作业" : " 模拟考试"),
                 "examinationId", s(b, "examinationId"), "endTime", now(), "answerMode", mode, "courseId", courseId, "score", score);
         u.sheets.put(s(b, "examinationId"), sheet);
         return ok(sheet);

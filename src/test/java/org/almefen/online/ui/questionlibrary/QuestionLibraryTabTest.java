@@ -36,6 +36,7 @@ import org.almefen.online.ui.hybrid.HybridActivity;
 import org.almefen.online.ui.main.MainActivity;
 import org.almefen.online.ui.orderconfirm.OrderZeroConfirmActivity;
 import org.almefen.online.ui.switchclass.SwitchClassActivity;
+import org.almefen.online.ui.testworkrecords.TestWorkRecordsActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,10 +145,13 @@ public class QuestionLibraryTabTest {
         return main;
     }
 
-    /** What the exercise page posts when the student hands in a paper: q2 answered wrong, q3 kept. */
-    private static void handInAPaper(String courseId) throws Exception {
+    /**
+     * What the exercise page posts when the student hands in the course's paper of an answer mode
+     * (2 homework, 1 exam): q2 answered wrong, q3 kept.
+     */
+    private static void handInAPaper(String courseId, int answerMode) throws Exception {
         String sheet = "{\"studentId\":\"" + SharedPreference.getUserInfo(RuntimeEnvironment.getApplication()).getGuid()
-                + "\",\"examinationId\":\"paper-" + courseId + "-1\",\"answers\":{\"q1\":\"A\",\"q2\":\"A\",\"q3\":\"AB\",\"q4\":\"B\"},"
+                + "\",\"examinationId\":\"paper-" + courseId + "-" + answerMode + "\",\"answers\":{\"q1\":\"A\",\"q2\":\"A\",\"q3\":\"AB\",\"q4\":\"B\"},"
                 + "\"collect\":[\"q3\"]}";
         okhttp3.Request post = new okhttp3.Request.Builder().url(System.getProperty(Backend.PROPERTY) + "/tk/answer")
                 .post(RequestBody.create(MediaType.parse("application/json"), sheet)).build();
@@ -185,7 +189,7 @@ public class QuestionLibraryTabTest {
         withId(root, R.id.layout_papes_collect).performClick();
         Intent collectedIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, collectedIntent.getIntExtra("index", -1));
-        handInAPaper(wrongIntent.getStringExtra("course_id"));
+        handInAPaper(wrongIntent.getStringExtra("course_id"), 1);
 
         WrongTopicActivity wrong = Robolectric.buildActivity(WrongTopicActivity.class, wrongIntent).setup().get();
         View wrongRoot = wrong.getWindow().getDecorView();
@@ -286,6 +290,34 @@ public class QuestionLibraryTabTest {
         HybridActivity hybrid = Robolectric.buildActivity(HybridActivity.class, test).setup().get();
         String url = shadowOf((WebView) hybrid.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.exam-portal.example/tk/test?") && url.contains("id=paper-"));
+    }
+
+    @Test
+    public void homeworkAndExamsLandInTheirOwnRecordLists() throws Exception {
+        MainActivity main = openTheClassPages();
+        View page = page(main, 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started before
+        }
+
+        // The latest exercise of a course is its homework: it opens on the exercise page.
+        withId(page, R.id.layout_test).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("https://m.edu-portal.example/tk/new-exercises", shadowOf(main).getNextStartedActivity().getStringExtra("host"));
+
+        // Once a homework and an exam are handed in, each shows in its own record list.
+        withId(page, R.id.layout_papes).performClick();
+        Intent records = shadowOf(main).getNextStartedActivityForResult().intent;
+        handInAPaper(records.getStringExtra("id"), 2);
+        handInAPaper(records.getStringExtra("id"), 1);
+        TestWorkRecordsActivity lists = Robolectric.buildActivity(TestWorkRecordsActivity.class, records).setup().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) lists.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals("作业", tabs.getPageTitle(0));
+        View homework = tabs.getItem(0).getView();
+        View exams = tabs.getItem(1).getView();
+        waitUntil(() -> shows(homework, COURSE_1 + " 课后作业") && shows(exams, COURSE_1 + " 模拟考试"));
+        assertFalse(shows(homework, COURSE_1 + " 模拟考试"));
+        assertFalse(shows(exams, COURSE_1 + " 课后作业"));
     }
 
     @Test
