@@ -143,11 +143,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The study tab fetched the user's class and stored it as the current one: the title and the
-     * question library follow it.
+     * The study tab fetched the user's class and stored it as the current one: the title shows it,
+     * the study tab loads its lists and the question library follows it.
      */
     private void onClassResult() {
         setSubTitle();
+        int tab = ((TabLayout) findViewById(R.id.main_tabs)).getSelectedTabPosition();
+        tv_sub_title.setVisibility(tab == 1 || tab == 2 ? View.VISIBLE : View.GONE);
+        ((StudyFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[1])).refresh();
         QuestionLibraryFragment question = (QuestionLibraryFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[2]);
         if (question != null) question.getOnClassChangeListener().onClassChange(SharedPreference.getUserInfo(this).getCurrentClass());
     }
@@ -242,8 +245,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (resultCode == RESULT_OK && requestCode == 10003) {
             setSubTitle();
             String currentClass = SharedPreference.getUserInfo(this).getCurrentClass();
+            // The switcher flagged the change (Contants.isReFresh): the question library reloads on
+            // it once, before the study tab (which reloads on resume anyway) takes the flag.
+            if (question != null) question.loadData();
             if (study != null) study.getOnClassChangeListener().onClassChange(currentClass);
-            if (question != null) question.getOnClassChangeListener().onClassChange(currentClass);
         } else if (resultCode == RESULT_OK && (requestCode == 10011 || requestCode == 10013)) {
             setSubTitle();
             AccountManager.needRefreshData = true;

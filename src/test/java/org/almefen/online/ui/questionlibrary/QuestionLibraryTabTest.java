@@ -1,22 +1,31 @@
 package org.almefen.online.ui.questionlibrary;
 
 import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.clickInRow;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.almefen.online.ScreenTestSupport.withId;
+import static org.almefen.online.ScreenTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.almefen.backend.Backend;
 import org.almefen.commons.model.UserInfo;
@@ -26,6 +35,8 @@ import org.almefen.online.ui.classinfo.ClassInformationActivity;
 import org.almefen.online.ui.hybrid.HybridActivity;
 import org.almefen.online.ui.main.MainActivity;
 import org.almefen.online.ui.orderconfirm.OrderZeroConfirmActivity;
+import org.almefen.online.ui.switchclass.SwitchClassActivity;
+import org.almefen.online.ui.testworkrecords.TestWorkRecordsActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -45,6 +59,7 @@ public class QuestionLibraryTabTest {
     private static final String PHONE = "13800000062";
     // The free class of the backend stand-in, and the course names of its study plan.
     private static final String FREE_GOODS = "103";
+    private static final String CLASS = "初级会计公开课";
     private static final String COURSE_1 = "初级会计公开课 基础";
     private static final String COURSE_2 = "初级会计公开课 强化";
 
@@ -92,18 +107,51 @@ public class QuestionLibraryTabTest {
         return main;
     }
 
-    /** Picks the class through the title's class switcher, as its confirm button stores it. */
-    private static void switchClass(MainActivity main, String productHistoryId, String name) {
+    /**
+     * Picks the class through the title's class switcher: the main screen stops under the switcher
+     * and takes its answer as it comes back.
+     */
+    private void switchClass(MainActivity main, String name) throws InterruptedException {
         main.findViewById(R.id.tv_sub_title).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        setCurrentClass(productHistoryId, name);
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, null);
+        controller.pause().stop();
+        SwitchClassActivity switcher = Robolectric.buildActivity(SwitchClassActivity.class, picker).setup().get();
+        View classes = switcher.getWindow().getDecorView();
+        waitUntil(() -> shows(classes, name));
+        click(classes, name);
+        switcher.findViewById(R.id.confirm).performClick();
+        controller.restart();
+        shadowOf(main).receiveResult(picker, shadowOf(switcher).getResultCode(), null);
+        controller.resume();
     }
 
-    /** What the exercise page posts when the student hands in a paper: q2 answered wrong, q3 kept. */
-    private static void handInAPaper(String courseId) throws Exception {
+    /** The page of the question library's course tab i, once it exists. */
+    private static View page(MainActivity main, int i) {
+        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("question").getView().findViewById(R.id.viewPager);
+        if (pager.getAdapter() == null || pager.getAdapter().getCount() <= i) return null;
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    private static boolean pageShows(MainActivity main, int i, String text) {
+        return page(main, i) != null && shows(page(main, i), text);
+    }
+
+    /** Takes the free class and picks it in the question tab, until its first course page shows. */
+    private MainActivity openTheClassPages() throws Exception {
+        enrolInTheFreeClass();
+        MainActivity main = openQuestionTab();
+        switchClass(main, CLASS);
+        waitUntil(() -> pageShows(main, 0, "共0份作业"));
+        return main;
+    }
+
+    /**
+     * What the exercise page posts when the student hands in the course's paper of an answer mode
+     * (2 homework, 1 exam): q2 answered wrong, q3 kept.
+     */
+    private static void handInAPaper(String courseId, int answerMode) throws Exception {
         String sheet = "{\"studentId\":\"" + SharedPreference.getUserInfo(RuntimeEnvironment.getApplication()).getGuid()
-                + "\",\"examinationId\":\"paper-" + courseId + "-1\",\"answers\":{\"q1\":\"A\",\"q2\":\"A\",\"q3\":\"AB\",\"q4\":\"B\"},"
+                + "\",\"examinationId\":\"paper-" + courseId + "-" + answerMode + "\",\"answers\":{\"q1\":\"A\",\"q2\":\"A\",\"q3\":\"AB\",\"q4\":\"B\"},"
                 + "\"collect\":[\"q3\"]}";
         okhttp3.Request post = new okhttp3.Request.Builder().url(System.getProperty(Backend.PROPERTY) + "/tk/answer")
                 .post(RequestBody.create(MediaType.parse("application/json"), sheet)).build();
@@ -114,7 +162,7 @@ public class QuestionLibraryTabTest {
     public void tabListsTheCoursesAndPapersOfTheCurrentClass() throws Exception {
         enrolInTheFreeClass();
         MainActivity main = openQuestionTab();
-        switchClass(main, "ph-" + FREE_GOODS, "初级会计公开课");
+        switchClass(main, CLASS);
         View root = main.getWindow().getDecorView();
 
         // One tab per course of the class's study plan, each with its chapters of homework.
@@ -128,7 +176,7 @@ public class QuestionLibraryTabTest {
     public void wrongTopicsAndCollectedQuestionsLoadByIndex() throws Exception {
         enrolInTheFreeClass();
         MainActivity main = openQuestionTab();
-        switchClass(main, "ph-" + FREE_GOODS, "初级会计公开课");
+        switchClass(main, CLASS);
         View root = main.getWindow().getDecorView();
         waitUntil(() -> shows(root, "共0份作业"));
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -141,7 +189,7 @@ public class QuestionLibraryTabTest {
         click(root, "收藏");
         Intent collectedIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, collectedIntent.getIntExtra("index", -1));
-        handInAPaper(wrongIntent.getStringExtra("course_id"));
+        handInAPaper(wrongIntent.getStringExtra("course_id"), 1);
 
         WrongTopicActivity wrong = Robolectric.buildActivity(WrongTopicActivity.class, wrongIntent).setup().get();
         View wrongRoot = wrong.getWindow().getDecorView();
@@ -161,6 +209,115 @@ public class QuestionLibraryTabTest {
         waitUntil(() -> shows(collectedRoot, "多选题"));
         assertTrue(shows(collectedRoot, "收藏"));
         assertFalse(shows(collectedRoot, "单选题"));
+    }
+
+    @Test
+    public void theTabOpensRightAfterTheStudyTabFetchesTheClass() throws Exception {
+        enrolInTheFreeClass();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(1).select();
+        waitUntil(() -> CLASS.contentEquals(((TextView) main.findViewById(R.id.tv_sub_title)).getText()));
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The pages built first are replaced while their papers are on the way; the tab carries on.
+        waitUntil(() -> pageShows(main, 0, "共0份作业") && pageShows(main, 1, "共0份作业"));
+        withId(page(main, 0), R.id.tv_paper).performClick();
+        waitUntil(() -> pageShows(main, 0, COURSE_1 + " 模拟考试"));
+    }
+
+    @Test
+    public void aClassSwitchBuildsOnePagePerCourseAndEachTabShowsItsOwn() throws Exception {
+        enrolInTheFreeClass();
+        MainActivity main = openQuestionTab();
+        Fragment library = main.getSupportFragmentManager().findFragmentByTag("question");
+        // Each course page the library builds is a fragment of its own.
+        List<Fragment> built = new ArrayList<>();
+        library.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment page, Bundle state) {
+                built.add(page);
+            }
+        }, false);
+        switchClass(main, CLASS);
+        View courses = library.getView().findViewById(R.id.head_layout);
+        waitUntil(() -> shows(courses, COURSE_2) && pageShows(main, 1, "共0份作业"));
+
+        // Tapping the second course tab shows that course's page.
+        ((View) withText(courses, COURSE_2).getParent()).performClick();
+        ViewPager pager = library.getView().findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        withId(page(main, 1), R.id.tv_paper).performClick();
+        waitUntil(() -> pageShows(main, 1, COURSE_2 + " 模拟考试"));
+        // The class change built the two course pages once.
+        assertEquals(2, built.size());
+    }
+
+    @Test
+    public void aChapterTappedWhileItsPageReloadsOpens() throws Exception {
+        MainActivity main = openTheClassPages();
+        // The page's first answers are all in.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = page(main, 0);
+
+        // The user pulls the page down, its answer comes while the screen is busy (the main looper
+        // waits), and the user taps the chapter: it opens on its homework.
+        ((SmartRefreshLayout) withId(page, R.id.refresh_layout)).autoRefresh();
+        Thread.sleep(500);
+        clickInRow(page, COURSE_1, R.id.head_layout);
+        assertTrue(shows(page, COURSE_1 + " 课后作业"));
+    }
+
+    @Test
+    public void anUnansweredExamPaperOpensItsTestPage() throws Exception {
+        MainActivity main = openTheClassPages();
+        View page = page(main, 0);
+        withId(page, R.id.tv_paper).performClick();
+        waitUntil(() -> shows(page, COURSE_1 + " 模拟考试"));
+        // The course's chapter of papers opens on a paper not yet answered, which is not being marked.
+        clickInRow(page, COURSE_1, R.id.rl_open);
+        assertFalse(shows(page, "批阅中..."));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started before
+        }
+
+        clickInRow(page, COURSE_1 + " 模拟考试", R.id.ll_player);
+        Intent test = shadowOf(main).getNextStartedActivity();
+        assertEquals(HybridActivity.class.getName(), test.getComponent().getClassName());
+        HybridActivity hybrid = Robolectric.buildActivity(HybridActivity.class, test).setup().get();
+        String url = shadowOf((WebView) hybrid.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.exam-portal.example/tk/test?") && url.contains("id=paper-"));
+    }
+
+    @Test
+    public void homeworkAndExamsLandInTheirOwnRecordLists() throws Exception {
+        MainActivity main = openTheClassPages();
+        View page = page(main, 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started before
+        }
+
+        // The latest exercise of a course is its homework: it opens on the exercise page.
+        withId(page, R.id.layout_test).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("https://m.edu-portal.example/tk/new-exercises", shadowOf(main).getNextStartedActivity().getStringExtra("host"));
+
+        // Once a homework and an exam are handed in, each shows in its own record list.
+        withId(page, R.id.layout_papes).performClick();
+        Intent records = shadowOf(main).getNextStartedActivityForResult().intent;
+        handInAPaper(records.getStringExtra("id"), 2);
+        handInAPaper(records.getStringExtra("id"), 1);
+        TestWorkRecordsActivity lists = Robolectric.buildActivity(TestWorkRecordsActivity.class, records).setup().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) lists.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals("作业", tabs.getPageTitle(0));
+        View homework = tabs.getItem(0).getView();
+        View exams = tabs.getItem(1).getView();
+        waitUntil(() -> shows(homework, COURSE_1 + " 课后作业") && shows(exams, COURSE_1 + " 模拟考试"));
+        assertFalse(shows(homework, COURSE_1 + " 模拟考试"));
+        assertFalse(shows(exams, COURSE_1 + " 课后作业"));
     }
 
     @Test
