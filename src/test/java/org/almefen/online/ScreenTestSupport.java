@@ -129,11 +129,6 @@ public final class ScreenTestSupport {
         return null;
     }
 
-    /** Clicks the view with the given id in the row (the parent) of the view showing text. */
-    public static void clickInRow(View root, String text, int id) {
-        ((View) withText(root, text).getParent()).findViewById(id).performClick();
-    }
-
     /** Clicks the view showing text, or the nearest of its parents that takes clicks. */
     public static void click(View root, String text) {
         View view = withText(root, text);

@@ -1,7 +1,6 @@
 package org.almefen.online.ui.questionlibrary;
 
 import static org.almefen.online.ScreenTestSupport.click;
-import static org.almefen.online.ScreenTestSupport.clickInRow;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
@@ -224,7 +223,7 @@ public class QuestionLibraryTabTest {
 
         // The pages built first are replaced while their papers are on the way; the tab carries on.
         waitUntil(() -> pageShows(main, 0, "共0份作业") && pageShows(main, 1, "共0份作业"));
-        withId(page(main, 0), R.id.tv_paper).performClick();
+        click(page(main, 0), "试卷");
         waitUntil(() -> pageShows(main, 0, COURSE_1 + " 模拟考试"));
     }
 
@@ -246,10 +245,10 @@ public class QuestionLibraryTabTest {
         waitUntil(() -> shows(courses, COURSE_2) && pageShows(main, 1, "共0份作业"));
 
         // Tapping the second course tab shows that course's page.
-        ((View) withText(courses, COURSE_2).getParent()).performClick();
+        ((View) withText(courses, COURSE_2).getParent()).performClick(); // the tab
         ViewPager pager = library.getView().findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
-        withId(page(main, 1), R.id.tv_paper).performClick();
+        click(page(main, 1), "试卷");
         waitUntil(() -> pageShows(main, 1, COURSE_2 + " 模拟考试"));
         // The class change built the two course pages once.
         assertEquals(2, built.size());
@@ -267,7 +266,7 @@ public class QuestionLibraryTabTest {
         // waits), and the user taps the chapter: it opens on its homework.
         ((SmartRefreshLayout) withId(page, R.id.refresh_layout)).autoRefresh();
         Thread.sleep(500);
-        clickInRow(page, COURSE_1, R.id.head_layout);
+        click(page, COURSE_1);
         assertTrue(shows(page, COURSE_1 + " 课后作业"));
     }
 
@@ -275,16 +274,16 @@ public class QuestionLibraryTabTest {
     public void anUnansweredExamPaperOpensItsTestPage() throws Exception {
         MainActivity main = openTheClassPages();
         View page = page(main, 0);
-        withId(page, R.id.tv_paper).performClick();
+        click(page, "试卷");
         waitUntil(() -> shows(page, COURSE_1 + " 模拟考试"));
         // The course's chapter of papers opens on a paper not yet answered, which is not being marked.
-        clickInRow(page, COURSE_1, R.id.rl_open);
+        click(page, COURSE_1);
         assertFalse(shows(page, "批阅中..."));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the screens started before
         }
 
-        clickInRow(page, COURSE_1 + " 模拟考试", R.id.ll_player);
+        click(page, COURSE_1 + " 模拟考试");
         Intent test = shadowOf(main).getNextStartedActivity();
         assertEquals(HybridActivity.class.getName(), test.getComponent().getClassName());
         HybridActivity hybrid = Robolectric.buildActivity(HybridActivity.class, test).setup().get();
@@ -301,12 +300,12 @@ public class QuestionLibraryTabTest {
         }
 
         // The latest exercise of a course is its homework: it opens on the exercise page.
-        withId(page, R.id.layout_test).performClick();
+        click(page, "最新练习");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("https://m.edu-portal.example/tk/new-exercises", shadowOf(main).getNextStartedActivity().getStringExtra("host"));
 
         // Once a homework and an exam are handed in, each shows in its own record list.
-        withId(page, R.id.layout_papes).performClick();
+        click(page, "做题记录");
         Intent records = shadowOf(main).getNextStartedActivityForResult().intent;
         handInAPaper(records.getStringExtra("id"), 2);
         handInAPaper(records.getStringExtra("id"), 1);
