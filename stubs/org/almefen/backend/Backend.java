@@ -1008,16 +1008,16 @@ public final class Backend {
                     "examId", examId, "isComplete", sheet == null ? 0 : 1, "num", QUESTIONS.length,
                     "answerNum", sheet == null ? 0 : QUESTIONS.length, "subjectAnswerNum", sheet == null ? 0 : QUESTIONS.length);
             return ok(list(map("sortNo", 1, "id", "hw-" + courseId, "name", courseName(courseId), "parentId", "", "courseHistoryId", courseId,
-                    "showMore", false, "sheetCount", sheet == null ? "0" : "1", "tableExamination", exam,
+                    "showMore", false, "sheetCount", "1", "tableExamination", exam,
                     "childern", list(map("id", "hw-" + courseId + "-1", "name", paperName, "parentId", "hw-" + courseId, "courseHistoryId", courseId,
                             "sortNo", 1, "tableExamination", exam, "childern", list())))));
         }
-        return ok(list(map("chapterId", "ex-" + courseId, "chapterName", courseName(courseId), "sheetCount", sheet == null ? "0" : "1", "isShow", false,
+        return ok(list(map("chapterId", "ex-" + courseId, "chapterName", courseName(courseId), "sheetCount", "1", "isShow", false,
                 "examInfoList", list(map("chapterId", "ex-" + courseId, "chapterName", courseName(courseId), "sectionId", "ex-" + courseId + "-1",
                         "sectionName", paperName, "examinationId", sheet == null ? "" : sheet.get("examinationId"), "examState", sheet == null ? 0 : 1, "sheetName", paperName,
                         "sheetId", sheet == null ? examId : sheet.get("sheetId"), "score", sheet == null ? 0 : sheet.get("score"),
                         "createdAt", sheet == null ? "" : sheet.get("endTime"), "sourceId", courseId, "sourceName", courseName(courseId),
-                        "comment", "", "sheetNum", sheet == null ? 0 : 1)))));
+                        "comment", "", "sheetNum", QUESTIONS.length)))));
     }
 
     /**
