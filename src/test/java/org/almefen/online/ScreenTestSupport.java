@@ -97,6 +97,7 @@ public final class ScreenTestSupport {
     }
 
     private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
         out.add(view);
         if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null) {
             int width = view.getWidth() > 0 ? view.getWidth() : 1080;

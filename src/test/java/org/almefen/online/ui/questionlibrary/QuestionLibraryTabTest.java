@@ -77,6 +77,14 @@ public class QuestionLibraryTabTest {
         Backend.shutdown();
     }
 
+    /** Switches course page i to its papers and opens the course's chapter of papers on them. */
+    private static void openPapers(MainActivity main, int i, String course) throws InterruptedException {
+        click(page(main, i), "试卷");
+        waitUntil(() -> pageShows(main, i, "共1套试卷"));
+        click(page(main, i), course);
+        assertTrue(pageShows(main, i, course + " 模拟考试"));
+    }
+
     /** Takes the free class through its own screens (class, then the zero-price order). */
     private static void enrolInTheFreeClass() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassInformationActivity.class).putExtra("goodsId", FREE_GOODS);
@@ -140,7 +148,7 @@ public class QuestionLibraryTabTest {
         enrolInTheFreeClass();
         MainActivity main = openQuestionTab();
         switchClass(main, CLASS);
-        waitUntil(() -> pageShows(main, 0, "共0份作业"));
+        waitUntil(() -> pageShows(main, 0, "共1份作业"));
         return main;
     }
 
@@ -165,10 +173,9 @@ public class QuestionLibraryTabTest {
         View root = main.getWindow().getDecorView();
 
         // One tab per course of the class's study plan, each with its chapters of homework.
-        waitUntil(() -> shows(root, COURSE_1) && shows(root, COURSE_2) && shows(root, "共0份作业"));
+        waitUntil(() -> shows(root, COURSE_1) && shows(root, COURSE_2) && shows(root, "共1份作业"));
         // The papers of the course show under its paper switch.
-        click(root, "试卷");
-        waitUntil(() -> shows(root, COURSE_1 + " 模拟考试"));
+        openPapers(main, 0, COURSE_1);
     }
 
     @Test
@@ -177,7 +184,7 @@ public class QuestionLibraryTabTest {
         MainActivity main = openQuestionTab();
         switchClass(main, CLASS);
         View root = main.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "共0份作业"));
+        waitUntil(() -> shows(root, "共1份作业"));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the screens started before (the class switcher among them)
         }
@@ -222,9 +229,8 @@ public class QuestionLibraryTabTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The pages built first are replaced while their papers are on the way; the tab carries on.
-        waitUntil(() -> pageShows(main, 0, "共0份作业") && pageShows(main, 1, "共0份作业"));
-        click(page(main, 0), "试卷");
-        waitUntil(() -> pageShows(main, 0, COURSE_1 + " 模拟考试"));
+        waitUntil(() -> pageShows(main, 0, "共1份作业") && pageShows(main, 1, "共1份作业"));
+        openPapers(main, 0, COURSE_1);
     }
 
     @Test
@@ -242,14 +248,13 @@ public class QuestionLibraryTabTest {
         }, false);
         switchClass(main, CLASS);
         View courses = library.getView().findViewById(R.id.head_layout);
-        waitUntil(() -> shows(courses, COURSE_2) && pageShows(main, 1, "共0份作业"));
+        waitUntil(() -> shows(courses, COURSE_2) && pageShows(main, 1, "共1份作业"));
 
         // Tapping the second course tab shows that course's page.
         ((View) withText(courses, COURSE_2).getParent()).performClick(); // the tab
         ViewPager pager = library.getView().findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
-        click(page(main, 1), "试卷");
-        waitUntil(() -> pageShows(main, 1, COURSE_2 + " 模拟考试"));
+        openPapers(main, 1, COURSE_2);
         // The class change built the two course pages once.
         assertEquals(2, built.size());
     }
@@ -274,10 +279,8 @@ public class QuestionLibraryTabTest {
     public void anUnansweredExamPaperOpensItsTestPage() throws Exception {
         MainActivity main = openTheClassPages();
         View page = page(main, 0);
-        click(page, "试卷");
-        waitUntil(() -> shows(page, COURSE_1 + " 模拟考试"));
         // The course's chapter of papers opens on a paper not yet answered, which is not being marked.
-        click(page, COURSE_1);
+        openPapers(main, 0, COURSE_1);
         assertFalse(shows(page, "批阅中..."));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the screens started before

@@ -125,6 +125,7 @@ public class ContactsActivityTest {
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
         View root = contacts.getWindow().getDecorView();
         waitUntil(() -> shows(root, "初级会计公开课") && shows(root, "一建公开课"));
+        click(root, "班主任 (2人)");
         assertTrue(shows(root, "班主任103") && shows(root, "班主任201"));
     }
 }
