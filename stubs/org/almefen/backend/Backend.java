@@ -846,7 +846,7 @@ public final class Backend {
                 "course_hour", g.get("course_hour"), "course_count", g.get("course_count"), "buy_number", g.get("buy_number"),
                 "shop_price", g.get("shop_price"), "is_group", g.get("is_group"), "teaching_teacher", g.get("teacher"),
                 "is_order", isOrder, "order_no", orderNo, "is_collect", u != null && u.favourites.contains(g.get("id")) ? 1 : 0,
-                "order_goods", list(), "topCategory", category((String) g.get("category_id")).get("parent_id"), "secCategory", g.get("category_id"));
+                "order_goods", list(), "topCategory", category((String) category((String) g.get("category_id")).get("parent_id")).get("cat_name"), "secCategory", g.get("cat_name"));
         List<Object> arrange = new ArrayList<>();
         List<Object> classes = new ArrayList<>();
         for (int c = 1; c <= 2; c++) {
