@@ -827,17 +827,25 @@ public final class Backend {
         return u != null && u.classes.contains(goodsId) ? goodsId : null;
     }
 
+    @SuppressWarnings("unchecked")
     private MockResponse courseDetail(Map<String, Object> b, User u) {
         Map<String, Object> g = goods.get(s(b, "goodsId"));
         if (g == null) return fail(400, "课程不存在");
         String orderNo = "";
         int isOrder = 0;
+        List<Object> ordered = new ArrayList<>(); // the group options the order chose
         if (u != null) {
             for (Map<String, Object> o : orders.values()) {
                 int status = ((Number) o.get("order_status")).intValue();
                 if (u.id.equals(o.get("uid")) && g.get("id").equals(o.get("goods_id")) && (status == 0 || status == 1)) {
                     orderNo = (String) o.get("order_no");
                     isOrder = status == 1 ? 2 : 1; // 1: ordered, unpaid; 2: paid
+                    ordered.clear();
+                    for (Object group : (List<Object>) g.get("group")) {
+                        for (Object item : (List<Object>) ((Map<String, Object>) group).get("goods")) {
+                            if (Arrays.asList(((String) o.get("goodsAllId")).split(",")).contains(((Map<String, Object>) item).get("id"))) ordered.add(item);
+                        }
+                    }
                 }
             }
         }
@@ -846,7 +854,7 @@ public final class Backend {
                 "course_hour", g.get("course_hour"), "course_count", g.get("course_count"), "buy_number", g.get("buy_number"),
                 "shop_price", g.get("shop_price"), "is_group", g.get("is_group"), "teaching_teacher", g.get("teacher"),
                 "is_order", isOrder, "order_no", orderNo, "is_collect", u != null && u.favourites.contains(g.get("id")) ? 1 : 0,
-                "order_goods", list(), "topCategory", category((String) category((String) g.get("category_id")).get("parent_id")).get("cat_name"), "secCategory", g.get("cat_name"));
+                "order_goods", ordered, "topCategory", category((String) category((String) g.get("category_id")).get("parent_id")).get("cat_name"), "secCategory", g.get("cat_name"));
         List<Object> arrange = new ArrayList<>();
         List<Object> classes = new ArrayList<>();
         for (int c = 1; c <= 2; c++) {
@@ -881,7 +889,7 @@ public final class Backend {
         boolean free = price == 0;
         Map<String, Object> o = map("order_id", String.valueOf(serial), "order_no", orderNo, "uid", u.id, "goods_id", g.get("id"),
                 "goods_name", g.get("goods_name"), "order_status", free ? 1 : 0, "order_status_name", free ? "已完成" : "待付款",
-                "order_time", now(), "coupon_sn", s(b, "coupon_sn"), "pay_time", free ? now() : "", "payment_type", free ? "免费" : "",
+                "order_time", now(), "coupon_sn", s(b, "coupon_sn"), "goodsAllId", s(b, "goodsAllId"), "pay_time", free ? now() : "", "payment_type", free ? "免费" : "",
                 "order_amount", price, "discount_amount", discount, "amount", price - discount, "goods", items,
                 "agreement", agreements.containsKey(String.valueOf(g.get("agreement_id"))) ? agreements.get(String.valueOf(g.get("agreement_id")))[0] : "",
                 "consignee", u.address == null ? "" : u.address.get("consignee"), "tel", u.address == null ? "" : u.address.get("tel"),
