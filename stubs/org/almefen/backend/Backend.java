@@ -466,7 +466,8 @@ public final class Backend {
             case "feedback":
             case "myFeedBack": {
                 String text = s(b, "problem").isEmpty() ? s(b, "description") : s(b, "problem");
-                if (text.trim().isEmpty()) return fail(400, "请填写问题描述");
+                // an after-sales request (myFeedBack) needs only its phone; the description may be empty
+                if (text.trim().isEmpty() && name.equals("feedback")) return fail(400, "请填写问题描述");
                 Map<String, Object> f = new LinkedHashMap<>(b);
                 f.put("user", u == null ? "" : u.guid);
                 f.put("time", now());
