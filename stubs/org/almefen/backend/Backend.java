@@ -934,6 +934,9 @@ public final class Backend {
     private MockResponse file(String name) {
         byte[] data = files.get(name);
         if (data == null && name.endsWith(".png")) data = Base64.getDecoder().decode(PNG);
+        if (data == null && name.equals("start.html")) { // the page of the home tab's web-page banner
+            data = "<html><head><meta charset=\"utf-8\"><title>在线课堂</title></head><body><p>精品课程</p></body></html>".getBytes(StandardCharsets.UTF_8);
+        }
         if (data == null && name.startsWith("doc-") && name.endsWith(".pdf")) {
             String courseId = name.substring(4, name.length() - 4);
             if (courseName(courseId) != null) data = ("%PDF-1.4\n% " + courseName(courseId) + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
