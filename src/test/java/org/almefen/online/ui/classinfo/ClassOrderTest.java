@@ -4,6 +4,7 @@ import static org.almefen.online.ScreenTestSupport.click;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.almefen.online.ScreenTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,6 +121,17 @@ public class ClassOrderTest {
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(agreement).getNextStartedActivity());
         assertFalse(agreement.isFinishing());
+    }
+
+    @Test
+    public void theArrangementListsEachStageAndOpensItsContents() throws Exception {
+        View root = openClass(OTHER_GOODS).getWindow().getDecorView();
+        ((View) withText(root, "课程安排").getParent()).performClick(); // the tab itself takes the tap
+        assertTrue(shows(root, "中级会计全程班 基础") && shows(root, "中级会计全程班 强化") && shows(root, "共3节"));
+        assertFalse(shows(root, "直播 2 讲"));
+
+        click(root, "展开");
+        assertTrue(shows(root, "收起") && shows(root, "直播 2 讲") && shows(root, "讲义与题库"));
     }
 
     @Test
