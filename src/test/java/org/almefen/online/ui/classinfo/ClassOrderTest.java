@@ -15,8 +15,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.almefen.backend.Backend;
@@ -132,6 +134,16 @@ public class ClassOrderTest {
 
         click(root, "展开");
         assertTrue(shows(root, "收起") && shows(root, "直播 2 讲") && shows(root, "讲义与题库"));
+    }
+
+    @Test
+    public void theToolbarBackArrowClosesTheClassPage() throws Exception {
+        ClassInformationActivity info = openClass(OTHER_GOODS);
+        Toolbar toolbar = info.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick(); // the arrow
+        }
+        assertTrue(info.isFinishing());
     }
 
     @Test
