@@ -965,6 +965,8 @@ public final class Backend {
         for (String g : goods.keySet()) {
             if (teacher ? !id.equals("teacher-" + g) : !me.classes.contains(g)) continue;
             List<Object> people = new ArrayList<>();
+            int students = 0; // the class's students, whoever asks
+            for (User other : users.values()) students += other.classes.contains(g) ? 1 : 0;
             if (name.equals("bookTeacher")) {
                 people.add(map("student_account", "", "user_display_name", "班主任" + g, "face_img", base() + "/files/teacher.png",
                         "full_name", "班主任" + g, "mobile", "", "teacher_account", "head-" + g));
@@ -977,7 +979,7 @@ public final class Backend {
                 }
             }
             result.add(map("id", "class-" + g, "name", goods.get(g).get("goods_name"), "productHistoryId", "ph-" + g,
-                    "tid", "teacher-" + g, "coverPath", base() + "/files/goods-" + g + ".png", "studentCount", people.size(), "list", people));
+                    "tid", "teacher-" + g, "coverPath", base() + "/files/goods-" + g + ".png", "studentCount", students, "list", people));
         }
         return ok(result);
     }
