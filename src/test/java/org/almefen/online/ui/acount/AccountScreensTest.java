@@ -6,14 +6,17 @@ import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -116,6 +119,18 @@ public class AccountScreensTest {
         change.findViewById(R.id.change_pass).performClick();
         waitUntil(change::isFinishing);
         assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newPasswordIsHiddenUntilItsEyeIsTapped() {
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        EditText pass = activity.findViewById(R.id.input_pass_new);
+        ImageView eye = activity.findViewById(R.id.passwordVisible0);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pass.getInputType());
+        assertNotNull(eye.getDrawable());
+
+        eye.performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
     }
 
     @Test
