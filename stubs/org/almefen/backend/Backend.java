@@ -699,7 +699,7 @@ public final class Backend {
                 if (u == null || live(s(b, "liveId")) == null) return fail(400, "直播不存在");
                 for (String k : new String[]{"teacherScore", "classTeacherScore", "platformScore"}) {
                     long v = l(b, k);
-                    if (v < 1 || v > 5) return fail(400, "评分需为1到5星");
+                    if (v < 1 || v > 10) return fail(400, "评分需为1到10分"); // the app sends twice the stars
                 }
                 operations.add(map("score", b, "user", u.guid));
                 return ok("评价成功");
