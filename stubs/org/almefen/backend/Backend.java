@@ -655,9 +655,10 @@ public final class Backend {
                 if (u == null || s(b, "chapterId").isEmpty()) return fail(400, "参数错误");
                 String[] p = s(b, "chapterId").split("-");
                 Map<String, Object> w = map("videoId", "video-" + s(b, "chapterId"), "baiduMediaId", "", "aliYunID", "ali-" + s(b, "chapterId"),
-                        "chapterName", p.length == 4 ? courseName(course(p[1], Integer.parseInt(p[2]))) : "", "purchRecordId", s(b, "purchRecordId"),
+                        "chapterName", p.length == 4 ? "第" + p[3] + "节" : "", "purchRecordId", s(b, "purchRecordId"),
                         "studyPlanArrangeId", s(b, "studyPlanArrangeId"), "courseHistoryId", s(b, "courseHistoryId"), "chapterId", s(b, "chapterId"),
-                        "seconds", 1800, "learningTime", l(b, "learningTime"), "chapterParentName", "", "supplierId", p.length == 4 && !p[3].equals("1") ? 3 : 1,
+                        "seconds", 1800, "learningTime", l(b, "learningTime"),
+                        "chapterParentName", p.length == 4 ? courseName(course(p[1], Integer.parseInt(p[2]))) : "", "supplierId", p.length == 4 && !p[3].equals("1") ? 3 : 1,
                         "teacherName", p.length == 4 && goods.containsKey(p[1]) ? goods.get(p[1]).get("teacher") : "", "productHistoryId", p.length == 4 ? "ph-" + p[1] : "");
                 u.watches.remove(s(b, "chapterId"));
                 u.watches.put(s(b, "chapterId"), w);
