@@ -113,9 +113,7 @@ public class DialogUtils {
             if (onCommentSendListener != null) {
                 if (rb_rate1.getRating()>0&&rb_rate2.getRating()>0&&rb_rate3.getRating()>0){
                     if (!TextUtils.isEmpty(et_input.getText().toString())){
-                        // The int cast truncates before doubling, so a half-star rating of 3.5 is
-                        // sent as 6 while the label showed 7.0.
-                        onCommentSendListener.onSend(et_input.getText().toString(), (int) rb_rate1.getRating() *2, (int) rb_rate2.getRating() *2, (int) rb_rate3.getRating() *2);
+                        onCommentSendListener.onSend(et_input.getText().toString(), (int) (rb_rate1.getRating() *2), (int) (rb_rate2.getRating() *2), (int) (rb_rate3.getRating() *2));
                         dialog.dismiss();
                     }else{
                         ToastUtils.show(activity,"请写下对老师的评价");
