@@ -137,9 +137,8 @@ public class ClassCollectActivity extends BaseActivity {
             });
 
             refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-                // Load-more requests the next page. The success handler also advances the page
-                // after each non-empty result, so both increments apply.
-                getHomeSubData().setPage(getHomeSubData().getPage() + 1);
+                // Load-more reuses the current page, which the success handler advances only after
+                // a non-empty result.
                 requestForHomeSub();
             });
 
