@@ -2,7 +2,6 @@ package org.almefen.online.ui.about;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,14 +28,6 @@ public class AboutActivity extends BaseActivity {
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getViewHolder().setViewModels();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (android.R.id.home == item.getItemId()) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     public ViewHolder getViewHolder() {

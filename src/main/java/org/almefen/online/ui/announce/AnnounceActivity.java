@@ -2,7 +2,6 @@ package org.almefen.online.ui.announce;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,14 +29,5 @@ public class AnnounceActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         ((TextView) findViewById(R.id.announce_title)).setText(TextUtils.isEmpty(title) ? "公告" : title);
         ((TextView) findViewById(R.id.announce_content)).setText(getIntent().getStringExtra("content"));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

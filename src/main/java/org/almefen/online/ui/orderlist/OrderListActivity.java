@@ -1,7 +1,6 @@
 package org.almefen.online.ui.orderlist;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -53,14 +52,6 @@ public class OrderListActivity extends BaseActivity {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(r -> requestForOrderList());
         requestForOrderList();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (android.R.id.home == item.getItemId()) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private void requestForOrderList() {
