@@ -139,7 +139,12 @@ public class MainActivity extends AppCompatActivity {
             transaction.show(fragment);
         }
         transaction.commitAllowingStateLoss();
-        tv_sub_title.setVisibility(position == 1 || position == 2 ? View.VISIBLE : View.GONE);
+        showSubTitle(position);
+    }
+
+    /** The class title belongs to the study and question library tabs. */
+    private void showSubTitle(int tab) {
+        tv_sub_title.setVisibility(tab == 1 || tab == 2 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -148,8 +153,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onClassResult() {
         setSubTitle();
-        int tab = ((TabLayout) findViewById(R.id.main_tabs)).getSelectedTabPosition();
-        tv_sub_title.setVisibility(tab == 1 || tab == 2 ? View.VISIBLE : View.GONE);
+        showSubTitle(((TabLayout) findViewById(R.id.main_tabs)).getSelectedTabPosition());
         ((StudyFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[1])).refresh();
         QuestionLibraryFragment question = (QuestionLibraryFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[2]);
         if (question != null) question.getOnClassChangeListener().onClassChange(SharedPreference.getUserInfo(this).getCurrentClass());
