@@ -145,7 +145,10 @@ public final class Backend {
         goods.get("102").put("group", list(
                 map("id", "g1", "goods_id", "102", "group_name", "班型", "goods_group", "1",
                         "goods", list(map("id", "102", "goods_name", "中级会计全程班", "group_name", "班型", "teaching_method", "直播+录播"),
-                                map("id", "101", "goods_name", "初级会计实务精讲班", "group_name", "班型", "teaching_method", "录播")))));
+                                map("id", "101", "goods_name", "初级会计实务精讲班", "group_name", "班型", "teaching_method", "录播"))),
+                map("id", "g2", "goods_id", "102", "group_name", "赠送公开课", "goods_group", "2",
+                        "goods", list(map("id", "103", "goods_name", "初级会计公开课", "group_name", "赠送公开课", "teaching_method", "直播"),
+                                map("id", "201", "goods_name", "一建公开课", "group_name", "赠送公开课", "teaching_method", "直播")))));
     }
 
     private void category(String id, String name, String parent) {
@@ -224,11 +227,11 @@ public final class Backend {
             String id = "live-" + goodsId + "-" + n;
             l.add(map("id", id, "name", g.get("goods_name") + " 直播第" + n + "讲", "teacherId", "teacher-" + goodsId,
                     "teacherName", g.get("teacher"), "photoPath", base() + "/files/teacher.png", "nowDateTime", now(),
-                    "startTime", date(minutes[n - 1][0]), "endTime", date(minutes[n - 1][1]), "postfix", "",
+                    "startTime", date(minutes[n - 1][0]), "endTime", date(minutes[n - 1][1]), "postfix", "m3u8",
                     "signalRUrl", base() + "/signalr", "supplierId", n == 4 ? 3 : 1, "classTeacherId", "head-" + goodsId, "baiduMediaId", "",
                     "courseId", course(goodsId, 2 - n % 2),
                     "bokeCC", map("ccRoomId", "room-" + id, "ccUserId", "cc-user", "forbiddenUsers", list()),
-                    "baiDu", map("baiduPlayDomain", "", "baiduApp", "", "baiduStream", "")));
+                    "baiDu", map("baiduPlayDomain", base().substring("http://".length()), "baiduApp", "live", "baiduStream", id)));
         }
         return l;
     }
@@ -981,7 +984,7 @@ public final class Backend {
             int students = 0; // the class's students, whoever asks
             for (User other : users.values()) students += other.classes.contains(g) ? 1 : 0;
             if (name.equals("bookTeacher")) {
-                people.add(map("student_account", "", "user_display_name", "班主任" + g, "face_img", base() + "/files/teacher.png",
+                people.add(map("student_account", "", "user_display_name", "班主任" + g, "face_img", base().substring("http:".length()) + "/files/teacher.png",
                         "full_name", "班主任" + g, "mobile", "", "teacher_account", "head-" + g));
             } else {
                 for (User other : users.values()) {

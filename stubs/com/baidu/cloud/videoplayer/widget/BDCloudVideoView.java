@@ -1,10 +1,12 @@
 // Stand-in for the Baidu cloud video view: it plays nothing, but walks through the player states and
-// calls the prepared callback the app waits for.
+// calls the prepared callback the app waits for. The position is the one seekTo set, advancing with
+// the clock while playing.
 package com.baidu.cloud.videoplayer.widget;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
@@ -23,6 +25,8 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlayerState state = PlayerState.STATE_IDLE;
     private String path;
+    private long position;
+    private long playingSince;
     private boolean startWhenPrepared;
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -80,6 +84,7 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer {
     public void setVideoPath(String videoPath) {
         path = videoPath;
         setState(PlayerState.STATE_PREPARING);
+        position = 0;
         handler.post(() -> {
             if (state != PlayerState.STATE_PREPARING) return;
             setState(PlayerState.STATE_PREPARED);
@@ -110,6 +115,8 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer {
     }
 
     public void seekTo(int msec) {
+        position = Math.max(0, msec);
+        playingSince = SystemClock.uptimeMillis();
         if (onSeekCompleteListener != null) onSeekCompleteListener.onSeekComplete(this);
     }
 
@@ -118,7 +125,7 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer {
     }
 
     public long getCurrentPosition() {
-        return 0;
+        return isPlaying() ? position + SystemClock.uptimeMillis() - playingSince : position;
     }
 
     public int getVideoWidth() {
@@ -155,6 +162,8 @@ public class BDCloudVideoView extends FrameLayout implements IMediaPlayer {
     }
 
     private void setState(PlayerState newState) {
+        position = getCurrentPosition();
+        playingSince = SystemClock.uptimeMillis();
         state = newState;
         if (onPlayerStateListener != null) onPlayerStateListener.onPlayerStateChanged(newState);
     }

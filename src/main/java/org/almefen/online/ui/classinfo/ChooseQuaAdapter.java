@@ -86,9 +86,7 @@ public class ChooseQuaAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
             ((ChooseQuaSubAdapter)recyclerView.getAdapter()).getGoods().clear();
             ((ChooseQuaSubAdapter)recyclerView.getAdapter()).getGoodsMap().clear();
             ((ChooseQuaSubAdapter)recyclerView.getAdapter()).getGoods().addAll(getGroups().get(position).getGoods());
-            // The position is checked against the map size before lookup, so keys are expected to
-            // run from zero without gaps; with a gap, later groups lose their shown selection.
-            if(position<getGoodsMap().size()&&getGoodsMap().get(position)!=null){
+            if(getGoodsMap().get(position)!=null){
                 ((ChooseQuaSubAdapter)recyclerView.getAdapter()).getGoodsMap().clear();
                 ((ChooseQuaSubAdapter)recyclerView.getAdapter()).getGoodsMap().put(position,getGoodsMap().get(position));
             }

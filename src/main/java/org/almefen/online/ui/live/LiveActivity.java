@@ -405,9 +405,7 @@ public class LiveActivity extends BaseActivity {
                 waitViewHolder = new LiveWaitViewHolder(getContext());
                 waitViewHolder.setOnTimeCountDownOutListener(() -> {
                     waitViewHolder.hide();
-                    if (getViewHolder().bdCloudVideoView != null) {
-                        getViewHolder().bdCloudVideoView.start();
-                    }
+                    getViewHolder().start();
                 });
             }
             return waitViewHolder;
@@ -736,6 +734,7 @@ public class LiveActivity extends BaseActivity {
                                 getWaitViewHolder().show().setVideo_name(result.getResult().getName());
                                 getWaitViewHolder().setCountDown(DateTimeUtil.timeDuration(result.getResult().getNowDateTime(), result.getResult().getStartTime()));
                                 getWaitViewHolder().setStartTime(result.getResult().getStartTime());
+                                getViewHolder().setViewModels(videoType, result, getWaitViewHolder().getDuration(), null);
                             } else {
                                 if (!getNetWorkViewHolder().isShow()) {
                                     play_state_layout.setVisibility(View.GONE);

@@ -137,6 +137,7 @@ public class LiveWaitViewHolder {
             ibtn_back.performClick();
         });
         video_state.setText("直播即将开始");
+        isShow = true;
         return this;
     }
 
@@ -207,6 +208,7 @@ public class LiveWaitViewHolder {
         if (play_state_layout != null) {
             play_state_layout.removeAllViews();
             play_state_layout.setVisibility(View.GONE);
+            isShow = false;
         }
         return this;
     }

@@ -258,6 +258,7 @@ public class MainActivity extends AppCompatActivity {
             AccountManager.needRefreshData = true;
             if (study != null) study.refresh();
             if (question != null) question.loadData();
+            if (requestCode == 10013) checkLogin();
         }
     }
 }

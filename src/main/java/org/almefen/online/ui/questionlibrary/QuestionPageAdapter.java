@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.almefen.commons.util.AbstractViewHolder;
+import org.almefen.commons.util.Contants;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
 import org.almefen.commons.util.VCProgressDialog;
@@ -180,6 +181,7 @@ public class QuestionPageAdapter extends RecyclerView.Adapter<AbstractViewHolder
                             public void success(LastHomeWorkResponseBody lastHomeWorkResponseBody) {
                                 ((Activity)context).runOnUiThread(()->{
                                     if(lastHomeWorkResponseBody != null && lastHomeWorkResponseBody.getLastHomeWord() != null){
+                                        Contants.isRefreshStars = true;
                                         Intent intent = new Intent();
                                         intent.setClass(context, HybridActivity.class);
                                         // Answer mode 2 uses the newer exercise page, with query

@@ -76,9 +76,9 @@ public class QuestionPageFragment extends Fragment {
         getViewHolder().getAdapter().notifyDataSetChanged();
 
         Log.i("tag","request state: " + requestSuccess);
-        // A global flag raised elsewhere forces a reload. It is cleared here, so only the first
-        // fragment to resume after it was set reloads.
-        if(Contants.isRefreshStars || !requestSuccess){
+        // A global flag raised elsewhere forces a reload. Only the page the user sees takes and
+        // clears it; the pager also resumes the pages beside it.
+        if((Contants.isRefreshStars && getUserVisibleHint()) || !requestSuccess){
             Contants.isRefreshStars = false;
 
             requestSuccess = true;

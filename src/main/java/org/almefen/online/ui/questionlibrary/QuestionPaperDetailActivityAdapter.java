@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.almefen.commons.util.AbstractViewHolder;
+import org.almefen.commons.util.Contants;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.net.response.ExamPapersResponseBody;
 import org.almefen.online.R;
@@ -163,6 +164,7 @@ public class QuestionPaperDetailActivityAdapter extends RecyclerView.Adapter<Abs
                     // debounce time.
                     if (TextUtils.isEmpty(list.get(position).getExaminationId()) || list.get(position).getExaminationId().startsWith("00000000-0000")) {
                         intent.putExtra("host", "https://m.exam-portal.example/tk/test");
+                        Contants.isRefreshStars = true;
                         context.startActivity(intent);
                     } else if (1 == list.get(position).getExamState()) {
                         intent.putExtra("host", "https://m.exam-portal.example/tk/report");

@@ -199,8 +199,7 @@ public class BindPhoneActivity extends BaseActivity {
                 // spaces can pass even though spaces are stripped before sending.
                 if (!TextUtils.isEmpty(et_bind_weixin_phone.getText().toString())
                         && et_bind_weixin_phone.getText().toString().length() >= 11) {
-                    // Tapping again during a countdown posts a second runnable, and both then
-                    // decrement the same counter, so the timer runs faster.
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 0);
                     requestForCode();
                 } else {

@@ -199,9 +199,7 @@ public class StudyPageLiveItemAdapter extends RecyclerView.Adapter<AbstractViewH
                 live_status.setText(DateTimeUtil.min(DateTimeUtil.getDate(lives.get(position).getStartTime()))+"开始");
                 live_status.setVisibility(View.VISIBLE);
             }else{
-                // This compares end with start, not with now, so any live whose end is after its
-                // start shows the enter button once the start has passed.
-                cha = endTime - startTime;
+                cha = endTime - nowTime;
                 time = DateTimeUtil.getMin(cha);
                 if(time > 0){
                     live_status.setVisibility(View.GONE);
@@ -210,6 +208,8 @@ public class StudyPageLiveItemAdapter extends RecyclerView.Adapter<AbstractViewH
                             .load(R.drawable.git_study_live)
                             .into(iv_gif);
                     live_status.setText(DateTimeUtil.min(DateTimeUtil.getDate(lives.get(position).getStartTime()))+"开始");
+                }else{
+                    go_live.setVisibility(View.GONE);
                 }
             }
             return this;
