@@ -1,6 +1,8 @@
 package org.almefen.online;
 
 import static org.almefen.online.ScreenTestSupport.click;
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -131,5 +133,17 @@ public class AppStartTest {
         SharedPreference.setUserInfo(main, user);
         shadowOf(main).receiveResult(switchClass, Activity.RESULT_OK, null);
         assertEquals("会计一班", main.tv_sub_title.getText().toString());
+    }
+
+    @Test
+    public void signingInFromTheTitleBarAsksANewUserToSignTheAgreement() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the consent screen
+        click(main.getWindow().getDecorView(), "我的");
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        ScreenTestSupport.signIn(signIn, "13800000002");
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, null);
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "服务协议")));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.almefen.net.retrofit.Request;
 import org.almefen.online.ui.signin.SignInActivity;
 import org.almefen.online.util.JsonUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +49,12 @@ public final class ScreenTestSupport {
     }
 
     public static void signIn(String phone) throws InterruptedException {
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class), phone);
+    }
+
+    /** Signs in on the sign-in screen that intent opens (one a screen of the app started). */
+    public static void signIn(Intent intent, String phone) throws InterruptedException {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
         ((EditText) signIn.findViewById(R.id.et_sign_in_phone)).setText(phone);
         signIn.findViewById(R.id.tv_sign_in_code).performClick();
         waitUntil(() -> Backend.smsCode(phone) != null);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -134,6 +135,19 @@ public class ClassOrderTest {
 
         click(root, "展开");
         assertTrue(shows(root, "收起") && shows(root, "直播 2 讲") && shows(root, "讲义与题库"));
+    }
+
+    @Test
+    public void anOptionPickedInTheSecondGroupFirstShowsAsPicked() throws Exception {
+        ClassInformationActivity info = openClass(OTHER_GOODS);
+        click(info.getWindow().getDecorView(), "请选择您的套餐组合");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Color.BLACK, ((TextView) withText(popup, "一建公开课")).getCurrentTextColor());
+
+        click(popup, "一建公开课");
+        int picked = info.getResources().getColor(R.color.colorPrimary);
+        assertEquals(picked, ((TextView) withText(popup, "一建公开课")).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) withText(popup, "初级会计公开课")).getCurrentTextColor());
     }
 
     @Test
