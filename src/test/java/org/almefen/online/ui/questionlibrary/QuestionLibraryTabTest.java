@@ -295,6 +295,29 @@ public class QuestionLibraryTabTest {
     }
 
     @Test
+    public void aPaperHandedInOnTheSecondCourseShowsItsResultOnReturn() throws Exception {
+        MainActivity main = openTheClassPages();
+        View courses = main.getSupportFragmentManager().findFragmentByTag("question").getView().findViewById(R.id.head_layout);
+        ((View) withText(courses, COURSE_2).getParent()).performClick(); // the tab
+        openPapers(main, 1, COURSE_2);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens started before
+        }
+
+        // The paper opens its test page; the student hands it in there and comes back.
+        click(page(main, 1), COURSE_2 + " 模拟考试");
+        assertEquals("https://m.exam-portal.example/tk/test", shadowOf(main).getNextStartedActivity().getStringExtra("host"));
+        controller.pause().stop();
+        handInAPaper("course-" + FREE_GOODS + "-2", 1);
+        controller.restart().resume();
+        // The page shown reloads, though the pager resumes the first course's page beside it: its
+        // papers come back with their chapter folded, and reopened the paper reads as marked.
+        waitUntil(() -> !pageShows(main, 1, COURSE_2 + " 模拟考试"));
+        openPapers(main, 1, COURSE_2);
+        assertTrue(pageShows(main, 1, "查看结果"));
+    }
+
+    @Test
     public void homeworkAndExamsLandInTheirOwnRecordLists() throws Exception {
         MainActivity main = openTheClassPages();
         View page = page(main, 0);
