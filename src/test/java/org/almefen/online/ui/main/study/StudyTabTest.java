@@ -4,6 +4,7 @@ import static org.almefen.online.ScreenTestSupport.enrol;
 import static org.almefen.online.ScreenTestSupport.signIn;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.almefen.backend.Backend;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.online.R;
+import org.almefen.online.ScreenTestSupport;
 import org.almefen.online.ui.main.MainActivity;
 import org.almefen.online.ui.switchclass.SwitchClassActivity;
 import org.junit.After;
@@ -85,6 +87,15 @@ public class StudyTabTest {
         return null;
     }
 
+    /** The list row showing text: the nearest of its parents that takes taps. */
+    private static View row(View list, String text) {
+        View row = findShowing(list, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /**
      * Opens the study tab of a freshly signed-in user: the tab fetches the class (getAClass); the
      * lives and replays of that class load as soon as it arrives, with no leaving the screen.
@@ -111,7 +122,15 @@ public class StudyTabTest {
         // The first row pages the class's lives by day of the week.
         ViewPager days = page.findViewById(R.id.view_pager);
         days.setOffscreenPageLimit(7);
-        waitUntil(() -> shows(days, "初级会计公开课 直播第"));
+        waitUntil(() -> shows(days, "初级会计公开课 直播第1讲"));
+        // An ended live (第1讲) offers no 进入直播; a live in progress (第3讲, swiped to) still does.
+        View ended = row(days, "初级会计公开课 直播第1讲");
+        assertFalse(ScreenTestSupport.shows(ended, "进入直播"));
+        RecyclerView lives = (RecyclerView) ended.getParent();
+        for (int i = 1; i < lives.getAdapter().getItemCount() && !ScreenTestSupport.shows(lives, "初级会计公开课 直播第3讲"); i++) {
+            lives.scrollToPosition(i);
+        }
+        assertTrue(ScreenTestSupport.shows(row(lives, "初级会计公开课 直播第3讲"), "进入直播"));
         showReplays(page);
 
         // The title shows the class that arrived, and tapping it opens the class switcher.
@@ -129,11 +148,7 @@ public class StudyTabTest {
         showReplays(page);
 
         // Tapping a replay course opens its chapter list with the class sign-in button.
-        View row = findShowing(page, "初级会计公开课 基础");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(page, "初级会计公开课 基础").performClick();
         Intent intent = shadowOf((MainActivity) page.getContext()).getNextStartedActivity();
         assertEquals(ReplayVideoListActivity.class.getName(), intent.getComponent().getClassName());
         ReplayVideoListActivity list = Robolectric.buildActivity(ReplayVideoListActivity.class, intent).setup().get();

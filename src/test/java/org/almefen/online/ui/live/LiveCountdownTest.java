@@ -1,0 +1,71 @@
+package org.almefen.online.ui.live;
+
+import static org.almefen.online.ScreenTestSupport.shows;
+import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import org.almefen.backend.Backend;
+import org.almefen.net.response.LiveResponseBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+/** A live opened before its start counts down, keeps the countdown through a network change, then plays. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCountdownTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.shutdown();
+    }
+
+    @Test
+    public void countdownOutlastsANetworkChangeAndThenPlays() throws Exception {
+        // the stand-in's second live starts in an hour
+        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"live-102-2\",\"supplierId\":1}", LiveResponseBody.Live.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("type", 1).putExtra("video", live);
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        waitUntil(() -> shows(screen, "直播即将开始"));
+
+        // the network drops during the countdown: the countdown stays, with no network overlay over it
+        ShadowConnectivityManager connectivity = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        connectivity.setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(screen, "直播即将开始"));
+        assertFalse(shows(screen, "网络无链接"));
+
+        // back on wifi, the player plays once the countdown runs out
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        assertFalse(shows(screen, "直播即将开始"));
+        assertTrue(activity.getViewHolder().bdCloudVideoView.isPlaying());
+    }
+}
