@@ -34,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
@@ -50,7 +54,10 @@ public class StudyTabTest {
     @After
     public void tearDown() {
         Backend.shutdown();
+        TimeZone.setDefault(zone);
     }
+
+    private final TimeZone zone = TimeZone.getDefault();
 
 
     private static void signInAndEnrol() throws Exception {
@@ -118,6 +125,12 @@ public class StudyTabTest {
 
     @Test
     public void studyTabListsTheClassLivesAndReplays() throws Exception {
+        // The tab pages the lives by day of this week (from Monday), and the stand-in's ended live
+        // began three hours ago: in a day's first hours it would sit on the day before (last week on
+        // a Monday), so the clock is then read six hours west.
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 4) {
+            TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) - 6 * 3600 * 1000, "west"));
+        }
         RecyclerView page = openStudyTab();
         // The first row pages the class's lives by day of the week.
         ViewPager days = page.findViewById(R.id.view_pager);
