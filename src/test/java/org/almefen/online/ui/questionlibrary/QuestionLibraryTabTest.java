@@ -295,7 +295,7 @@ public class QuestionLibraryTabTest {
     }
 
     @Test
-    public void aPaperHandedInOnTheSecondCourseShowsItsResultOnReturn() throws Exception {
+    public void aPaperAndTheLatestExerciseHandedInOnTheSecondCourseShowTheirResultOnReturn() throws Exception {
         MainActivity main = openTheClassPages();
         View courses = main.getSupportFragmentManager().findFragmentByTag("question").getView().findViewById(R.id.head_layout);
         ((View) withText(courses, COURSE_2).getParent()).performClick(); // the tab
@@ -315,6 +315,18 @@ public class QuestionLibraryTabTest {
         waitUntil(() -> !pageShows(main, 1, COURSE_2 + " 模拟考试"));
         openPapers(main, 1, COURSE_2);
         assertTrue(pageShows(main, 1, "查看结果"));
+
+        // So does the homework that 最新练习 opens, under the page's homework switch.
+        click(page(main, 1), "最新练习");
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("https://m.edu-portal.example/tk/new-exercises", shadowOf(main).getNextStartedActivity().getStringExtra("host"));
+        controller.pause().stop();
+        handInAPaper("course-" + FREE_GOODS + "-2", 2);
+        controller.restart().resume();
+        waitUntil(() -> !pageShows(main, 1, "查看结果"));
+        click(page(main, 1), "作业");
+        click(page(main, 1), COURSE_2);
+        assertTrue(pageShows(main, 1, "4/4题"));
     }
 
     @Test
