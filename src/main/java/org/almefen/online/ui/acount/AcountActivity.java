@@ -292,6 +292,7 @@ public class AcountActivity extends BaseActivity {
                                 ToastUtils.show(ViewHolder.this.getContext(), "已解除绑定");
                                 tv_name_wx.setText("绑定后可使用微信登录");
                                 isWXLogin = false;
+                                SharedPreference.setUserInfo(getContext(), SharedPreference.getUserInfo(getContext()).setWx_unionid(""));
                             } else {
                                 ToastUtils.show(ViewHolder.this.getContext(), result.getMessage());
                             }
@@ -335,6 +336,7 @@ public class AcountActivity extends BaseActivity {
                                 ToastUtils.show(ViewHolder.this.getContext(), "绑定成功");
                                 tv_name_wx.setText("已绑定");
                                 isWXLogin = true;
+                                SharedPreference.setUserInfo(getContext(), SharedPreference.getUserInfo(getContext()).setWx_unionid(unionid));
                             } else {
                                 ToastUtils.show(ViewHolder.this.getContext(), result.getMessage());
                             }

@@ -192,10 +192,18 @@ public class AccountScreensTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(WeChatLoginReceiver.ACTION_WECHATLOGIN_RESULT).putExtra("unionid", "union-501"));
         waitUntil(() -> "已绑定".contentEquals(state.getText()));
+        // Opened again, the account screen still reads the binding.
+        assertEquals("已绑定", weChatStateOfANewAccountScreen());
 
         click(account.getWindow().getDecorView(), "微信绑定");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil(() -> "绑定后可使用微信登录".contentEquals(state.getText()));
         assertEquals("已解除绑定", ShadowToast.getTextOfLatestToast());
+        assertEquals("绑定后可使用微信登录", weChatStateOfANewAccountScreen());
+    }
+
+    private static String weChatStateOfANewAccountScreen() {
+        AcountActivity account = Robolectric.buildActivity(AcountActivity.class).setup().get();
+        return ((TextView) account.findViewById(R.id.tv_name_wx)).getText().toString();
     }
 }
