@@ -128,4 +128,20 @@ public class ContactsActivityTest {
         click(root, "班主任 (2人)");
         assertTrue(shows(root, "班主任103") && shows(root, "班主任201"));
     }
+
+    @Test
+    public void teacherSeesEveryStudentOfTheClass() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("13800000071");
+        enrol(context, "103");
+        signIn("13800000072");
+        enrol(context, "103");
+        SharedPreference.setUserInfo(context, UserInfo.getInstance().setToken("t").setGuid("g-1")
+                .setTeacher_account("head-103").setTeacher_guid("teacher-103"));
+        Intent intent = new Intent(context, ContactsActivity.class);
+        View root = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get().getWindow().getDecorView();
+        waitUntil(() -> shows(root, "初级会计公开课 (2人)"));
+        click(root, "初级会计公开课 (2人)");
+        assertTrue(shows(root, "学员0071") && shows(root, "学员0072"));
+    }
 }
