@@ -990,7 +990,7 @@ public final class Backend {
                 for (User other : users.values()) {
                     if (other != me && other.classes.contains(g)) {
                         people.add(map("student_account", "s" + other.id, "user_display_name", other.nickname, "face_img", other.faceImg,
-                                "full_name", other.nickname, "mobile", other.mobile, "teacher_account", ""));
+                                "full_name", other.nickname, "mobile", other.mobile)); // a student has no teacher account
                     }
                 }
             }

@@ -74,14 +74,14 @@ public class StudentItemAdapter extends RecyclerView.Adapter<AbstractViewHolder>
         return list2;
     }
     /**
-     * Compares by teacher account only. Kept entries with an empty account never match, so every
-     * entry without an account (a student) is kept. For example, teacher accounts [a, "", a, ""]
-     * give [a, "", ""].
+     * Compares by teacher account only. Kept entries with a null account never match, so every
+     * entry with a null account is kept. For example, teacher accounts [a, null, a, null] give [a,
+     * null, null].
      */
     private  boolean has(BookStudentResponseBody.ResultBean.StudentBean object, List<BookStudentResponseBody.ResultBean.StudentBean> list)  {  
         boolean result = false ;  
         for  (int i  =   0 ; i  <  list.size(); i ++ )  {
-            if(!TextUtils.isEmpty(list.get(i).getTeacher_account())){
+            if(list.get(i).getTeacher_account()!=null){
                 if  (list.get(i).getTeacher_account().equals(object.getTeacher_account()))  { 
                     result  =   true ; 
                     break ; 
