@@ -64,7 +64,12 @@ public class ClassArrangeAdapter extends RecyclerView.Adapter<AbstractViewHolder
             super.onBindViewHolder(holder, position);
 
             // Expanded state lives on the Arrange object rather than the view, so it outlives view
-            // recycling.
+            // recycling; each bind shows it again.
+            show_more.setText(getArrangeList().get(position).isShowMore() ? "收起" : "展开");
+            ((ClassArrangeItemAdapter)recycler_view.getAdapter()).getContents().clear();
+            if(getArrangeList().get(position).isShowMore())
+                ((ClassArrangeItemAdapter)recycler_view.getAdapter()).getContents().addAll(getArrangeList().get(position).getContent());
+            recycler_view.getAdapter().notifyDataSetChanged();
             head_layout.setOnClickListener(view -> {
                 //判断是否展开
                 if(getArrangeList().get(position).isShowMore()){

@@ -138,6 +138,19 @@ public class ClassOrderTest {
     }
 
     @Test
+    public void anOpenedStageStaysOpenAfterTheIntroductionTab() throws Exception {
+        View root = openClass(OTHER_GOODS).getWindow().getDecorView();
+        ((View) withText(root, "课程安排").getParent()).performClick();
+        click(root, "展开");
+        ((View) withText(root, "课程介绍").getParent()).performClick();
+        ((View) withText(root, "课程安排").getParent()).performClick();
+        assertTrue(shows(root, "收起") && shows(root, "直播 2 讲"));
+
+        click(root, "收起");
+        assertFalse(shows(root, "收起") || shows(root, "直播 2 讲"));
+    }
+
+    @Test
     public void anOptionPickedInTheSecondGroupFirstShowsAsPicked() throws Exception {
         ClassInformationActivity info = openClass(OTHER_GOODS);
         click(info.getWindow().getDecorView(), "请选择您的套餐组合");
