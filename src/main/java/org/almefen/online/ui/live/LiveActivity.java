@@ -287,6 +287,7 @@ public class LiveActivity extends BaseActivity {
                 finish();
             } else {
                 getViewHolder().scaleToNormal();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
 
 import org.almefen.backend.Backend;
 import org.almefen.net.response.LiveResponseBody;
+import org.almefen.online.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** A live opened before its start counts down, keeps the countdown through a network change, then plays. */
+/** A live opened before its start counts down, keeps the countdown through a network change, then plays; a live in progress leaves full screen on back. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCountdownTest {
 
@@ -67,5 +69,21 @@ public class LiveCountdownTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
         assertFalse(shows(screen, "直播即将开始"));
         assertTrue(activity.getViewHolder().bdCloudVideoView.isPlaying());
+    }
+
+    @Test
+    public void backInFullScreenReturnsToTheLiveInPortrait() throws Exception {
+        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"live-102-1\",\"supplierId\":1}", LiveResponseBody.Live.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("type", 1).putExtra("video", live);
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        waitUntil(() -> activity.getViewHolder().bdCloudVideoView != null);
+        activity.findViewById(R.id.ibtn_screen_control).performClick();
+        assertTrue(activity.getViewHolder().isFullScreen);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.getViewHolder().isFullScreen);
+        assertFalse(activity.isFinishing());
     }
 }
