@@ -182,7 +182,7 @@ public class LiveActivity extends BaseActivity {
                         getViewHolder().bdCloudVideoView.pause();
                     }
 
-                    if (!getViewHolder1().getNetWorkViewHolder().isShow() && !getViewHolder1().getWaitViewHolder().isShow()) {
+                    if (!getViewHolder1().getWaitViewHolder().isShow()) {
                         getViewHolder1().getNetWorkViewHolder().show();
                         getViewHolder1().getNetWorkViewHolder().updateState(netstate);
                     }

@@ -1,5 +1,6 @@
 package org.almefen.online.ui.live;
 
+import static org.almefen.online.ScreenTestSupport.click;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** A live opened before its start counts down, keeps the countdown through a network change, then plays; a live in progress leaves full screen on back. */
+/** A live opened before its start counts down, keeps the countdown through a network change, then plays; a live in progress leaves full screen on back and offers mobile data after a drop. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCountdownTest {
 
@@ -85,5 +86,28 @@ public class LiveCountdownTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.getViewHolder().isFullScreen);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void mobileDataAfterANetworkDropOffersToWatchOn() throws Exception {
+        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"live-102-1\",\"supplierId\":1}", LiveResponseBody.Live.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("type", 1).putExtra("video", live);
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        waitUntil(() -> activity.getViewHolder().bdCloudVideoView != null);
+        ShadowConnectivityManager connectivity = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        connectivity.setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(screen, "网络无链接"));
+
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(screen, "您正在使用移动网络"));
+        click(screen, "继续观看");
+        assertTrue(activity.getViewHolder().bdCloudVideoView.isPlaying());
     }
 }
