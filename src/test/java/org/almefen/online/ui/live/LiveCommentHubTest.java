@@ -3,22 +3,16 @@ package org.almefen.online.ui.live;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
-
 import org.almefen.backend.Backend;
-import org.almefen.net.response.LiveResponseBody;
 import org.almefen.online.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A comment sent from LiveActivity goes through HubUtil to the chat hub and comes back to the live's comment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +30,7 @@ public class LiveCommentHubTest {
 
     @Test
     public void sentCommentComesBackToTheCommentList() throws Exception {
-        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"live-102-1\",\"supplierId\":1}", LiveResponseBody.Live.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
-                .putExtra("type", 1).putExtra("video", live);
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity activity = LiveCountdownTest.open("live-102-1");
         View screen = activity.getWindow().getDecorView();
 
         // the viewer types a comment and sends it from the live's own input

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -45,28 +44,36 @@ public class LiveCountdownTest {
         Backend.shutdown();
     }
 
+    /** Opens a live of the backend stand-in as the study tab does. */
+    static LiveActivity open(String liveId) {
+        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"" + liveId + "\",\"supplierId\":1}", LiveResponseBody.Live.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("type", 1).putExtra("video", live);
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    /** Connects to a network of the given type (none when null) and tells the live, as the system does. */
+    private static void network(LiveActivity activity, Integer type) {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type == null ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void countdownOutlastsANetworkChangeAndThenPlays() throws Exception {
         // the stand-in's second live starts in an hour
-        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"live-102-2\",\"supplierId\":1}", LiveResponseBody.Live.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
-                .putExtra("type", 1).putExtra("video", live);
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity activity = open("live-102-2");
         View screen = activity.getWindow().getDecorView();
         waitUntil(() -> shows(screen, "直播即将开始"));
 
         // the network drops during the countdown: the countdown stays, with no network overlay over it
-        ShadowConnectivityManager connectivity = shadowOf(activity.getSystemService(ConnectivityManager.class));
-        connectivity.setActiveNetworkInfo(null);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        network(activity, null);
         assertTrue(shows(screen, "直播即将开始"));
         assertFalse(shows(screen, "网络无链接"));
 
         // back on wifi, the player plays once the countdown runs out
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        network(activity, ConnectivityManager.TYPE_WIFI);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
         assertFalse(shows(screen, "直播即将开始"));
         assertTrue(activity.getViewHolder().bdCloudVideoView.isPlaying());
@@ -74,10 +81,7 @@ public class LiveCountdownTest {
 
     @Test
     public void backInFullScreenReturnsToTheLiveInPortrait() throws Exception {
-        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"live-102-1\",\"supplierId\":1}", LiveResponseBody.Live.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
-                .putExtra("type", 1).putExtra("video", live);
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity activity = open("live-102-1");
         waitUntil(() -> activity.getViewHolder().bdCloudVideoView != null);
         activity.findViewById(R.id.ibtn_screen_control).performClick();
         assertTrue(activity.getViewHolder().isFullScreen);
@@ -90,22 +94,13 @@ public class LiveCountdownTest {
 
     @Test
     public void mobileDataAfterANetworkDropOffersToWatchOn() throws Exception {
-        LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"live-102-1\",\"supplierId\":1}", LiveResponseBody.Live.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
-                .putExtra("type", 1).putExtra("video", live);
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity activity = open("live-102-1");
         View screen = activity.getWindow().getDecorView();
         waitUntil(() -> activity.getViewHolder().bdCloudVideoView != null);
-        ShadowConnectivityManager connectivity = shadowOf(activity.getSystemService(ConnectivityManager.class));
-        connectivity.setActiveNetworkInfo(null);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        network(activity, null);
         assertTrue(shows(screen, "网络无链接"));
 
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        network(activity, ConnectivityManager.TYPE_MOBILE);
         assertTrue(shows(screen, "您正在使用移动网络"));
         click(screen, "继续观看");
         assertTrue(activity.getViewHolder().bdCloudVideoView.isPlaying());

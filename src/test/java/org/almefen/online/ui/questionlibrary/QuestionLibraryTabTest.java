@@ -165,6 +165,13 @@ public class QuestionLibraryTabTest {
         assertEquals(200, new OkHttpClient().newCall(post).execute().code());
     }
 
+    /** The main screen stops under the exercise page, the student hands the paper in there and comes back. */
+    private void handInAway(String courseId, int answerMode) throws Exception {
+        controller.pause().stop();
+        handInAPaper(courseId, answerMode);
+        controller.restart().resume();
+    }
+
     @Test
     public void tabListsTheCoursesAndPapersOfTheCurrentClass() throws Exception {
         enrolInTheFreeClass();
@@ -307,9 +314,7 @@ public class QuestionLibraryTabTest {
         // The paper opens its test page; the student hands it in there and comes back.
         click(page(main, 1), COURSE_2 + " 模拟考试");
         assertEquals("https://m.exam-portal.example/tk/test", shadowOf(main).getNextStartedActivity().getStringExtra("host"));
-        controller.pause().stop();
-        handInAPaper("course-" + FREE_GOODS + "-2", 1);
-        controller.restart().resume();
+        handInAway("course-" + FREE_GOODS + "-2", 1);
         // The page shown reloads, though the pager resumes the first course's page beside it: its
         // papers come back with their chapter folded, and reopened the paper reads as marked.
         waitUntil(() -> !pageShows(main, 1, COURSE_2 + " 模拟考试"));
@@ -320,9 +325,7 @@ public class QuestionLibraryTabTest {
         click(page(main, 1), "最新练习");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("https://m.edu-portal.example/tk/new-exercises", shadowOf(main).getNextStartedActivity().getStringExtra("host"));
-        controller.pause().stop();
-        handInAPaper("course-" + FREE_GOODS + "-2", 2);
-        controller.restart().resume();
+        handInAway("course-" + FREE_GOODS + "-2", 2);
         waitUntil(() -> !pageShows(main, 1, "查看结果"));
         click(page(main, 1), "作业");
         click(page(main, 1), COURSE_2);
