@@ -173,7 +173,7 @@ public class LiveActivity extends BaseActivity {
                     if (getViewHolder().bdCloudVideoView != null) {
                         getViewHolder().bdCloudVideoView.start();
                     }
-                    if (getViewHolder1().getNetWorkViewHolder().isShow()) {
+                    if (!getViewHolder1().getWaitViewHolder().isShow() && getViewHolder1().getNetWorkViewHolder().isShow()) {
                         getViewHolder1().getNetWorkViewHolder().hide();
                     }
                     break;

@@ -62,7 +62,7 @@ public class LiveCountdownTest {
 
     @Test
     public void countdownOutlastsANetworkChangeAndThenPlays() throws Exception {
-        // the stand-in's second live starts in an hour
+        // the stand-in's second live starts in an hour; opened on mobile data, Robolectric's default network
         LiveActivity activity = open("live-102-2");
         View screen = activity.getWindow().getDecorView();
         waitUntil(() -> shows(screen, "直播即将开始"));
@@ -72,8 +72,9 @@ public class LiveCountdownTest {
         assertTrue(shows(screen, "直播即将开始"));
         assertFalse(shows(screen, "网络无链接"));
 
-        // back on wifi, the player plays once the countdown runs out
+        // back on wifi, the countdown stays and the player plays once it runs out
         network(activity, ConnectivityManager.TYPE_WIFI);
+        assertTrue(shows(screen, "直播即将开始"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
         assertFalse(shows(screen, "直播即将开始"));
         assertTrue(activity.getViewHolder().bdCloudVideoView.isPlaying());
