@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +33,9 @@ import org.almefen.online.ui.main.MainActivity;
 import org.almefen.online.ui.main.home.HomeFragment;
 import org.almefen.online.ui.main.study.StudyFragment;
 import org.almefen.online.ui.privacyconfirm.PrivacyConfirmActivity;
+import org.almefen.online.ui.setting.SettingActivity;
 import org.almefen.online.ui.questionlibrary.QuestionLibraryFragment;
+import org.almefen.online.ui.signin.BindPhoneActivity;
 import org.almefen.online.ui.signin.SignInActivity;
 import org.almefen.online.ui.switchclass.SwitchClassActivity;
 import org.junit.After;
@@ -41,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -135,15 +141,54 @@ public class AppStartTest {
         assertEquals("会计一班", main.tv_sub_title.getText().toString());
     }
 
+    /** Waits for the sign-in check the main screen runs and counts the 服务协议 dialogs it shows. */
+    private static long agreementDialogs() throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "服务协议")));
+        for (int i = 0; i < 20; i++) { // time for a second check to answer
+            Thread.sleep(25);
+            idle(0);
+        }
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "服务协议")).count();
+    }
+
     @Test
-    public void signingInFromTheTitleBarAsksANewUserToSignTheAgreement() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void signingInFromTheTitleBarAndAfterSigningOutAsksANewUserToSignTheAgreementOnce() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(main).getNextStartedActivity(); // the consent screen
         click(main.getWindow().getDecorView(), "我的");
         Intent signIn = shadowOf(main).getNextStartedActivity();
-        ScreenTestSupport.signIn(signIn, "13800000002");
+        // the sign-in screen brings the single main screen back and answers its request
+        controller.newIntent(ScreenTestSupport.signIn(signIn, "13800000002"));
         shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, null);
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(dialog -> dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "服务协议")));
+        assertEquals(1, agreementDialogs());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.tv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(setting.getWindow().getDecorView(), "退出登录");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_ok).performClick();
+        controller.newIntent(ScreenTestSupport.signIn(shadowOf(setting).getNextStartedActivity(), "13800000003"));
+        assertEquals(1, agreementDialogs());
+    }
+
+    @Test
+    public void signingInThroughWeChatsBindPhoneAsksANewUserToSignTheAgreement() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // SignInActivity opens the bind phone screen for a WeChat account bound to no phone
+        Intent intent = new Intent(controller.get(), BindPhoneActivity.class).putExtra("unionid", "union-new");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bind_weixin_phone)).setText("13800000004");
+        click(bind.getWindow().getDecorView(), "获取验证码");
+        waitUntil(() -> Backend.smsCode("13800000004") != null);
+        ((EditText) bind.findViewById(R.id.et_bind_weixin_code)).setText(Backend.smsCode("13800000004"));
+        bind.findViewById(R.id.sign_in).performClick();
+        waitUntil(bind::isFinishing);
+        controller.newIntent(shadowOf(bind).getNextStartedActivity());
+        assertEquals(1, agreementDialogs());
     }
 }

@@ -52,8 +52,11 @@ public final class ScreenTestSupport {
         signIn(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class), phone);
     }
 
-    /** Signs in on the sign-in screen that intent opens (one a screen of the app started). */
-    public static void signIn(Intent intent, String phone) throws InterruptedException {
+    /**
+     * Signs in on the sign-in screen that intent opens (one a screen of the app started), and gives
+     * back the main screen's intent that signing in started.
+     */
+    public static Intent signIn(Intent intent, String phone) throws InterruptedException {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
         ((EditText) signIn.findViewById(R.id.et_sign_in_phone)).setText(phone);
         signIn.findViewById(R.id.tv_sign_in_code).performClick();
@@ -63,9 +66,11 @@ public final class ScreenTestSupport {
         // Signed in once the account is checked and the sign-in screen closes.
         waitUntil(signIn::isFinishing);
         assertTrue(SharedPreference.isSignIn(signIn));
+        Intent main = shadowOf(signIn).getNextStartedActivity();
         while (shadowOf(signIn).getNextStartedActivity() != null) {
             // drops the screens signing in started, so a test sees only those its own steps start
         }
+        return main;
     }
 
     /** The signed-in user takes a free class of the backend stand-in; it needs no payment. */

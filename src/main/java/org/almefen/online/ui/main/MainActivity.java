@@ -117,6 +117,9 @@ public class MainActivity extends AppCompatActivity {
         setIntent(intent);
         if (intent.getBooleanExtra("exit", false)) {
             finish();
+        } else if (SharedPreference.isSignIn(this)) {
+            // Every sign-in path (SMS, password, WeChat's bind phone) comes back here.
+            checkLogin();
         }
     }
 
@@ -258,7 +261,6 @@ public class MainActivity extends AppCompatActivity {
             AccountManager.needRefreshData = true;
             if (study != null) study.refresh();
             if (question != null) question.loadData();
-            if (requestCode == 10013) checkLogin();
         }
     }
 }
