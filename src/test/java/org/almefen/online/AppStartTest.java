@@ -14,8 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupMenu;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -33,8 +33,8 @@ import org.almefen.online.ui.main.MainActivity;
 import org.almefen.online.ui.main.home.HomeFragment;
 import org.almefen.online.ui.main.study.StudyFragment;
 import org.almefen.online.ui.privacyconfirm.PrivacyConfirmActivity;
-import org.almefen.online.ui.setting.SettingActivity;
 import org.almefen.online.ui.questionlibrary.QuestionLibraryFragment;
+import org.almefen.online.ui.setting.SettingActivity;
 import org.almefen.online.ui.signin.BindPhoneActivity;
 import org.almefen.online.ui.signin.SignInActivity;
 import org.almefen.online.ui.switchclass.SwitchClassActivity;
@@ -141,16 +141,19 @@ public class AppStartTest {
         assertEquals("会计一班", main.tv_sub_title.getText().toString());
     }
 
+    private static long shownAgreementDialogs() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "服务协议")).count();
+    }
+
     /** Waits for the sign-in check the main screen runs and counts the 服务协议 dialogs it shows. */
     private static long agreementDialogs() throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(dialog -> dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "服务协议")));
+        waitUntil(() -> shownAgreementDialogs() > 0);
         for (int i = 0; i < 20; i++) { // time for a second check to answer
             Thread.sleep(25);
             idle(0);
         }
-        return ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "服务协议")).count();
+        return shownAgreementDialogs();
     }
 
     @Test
