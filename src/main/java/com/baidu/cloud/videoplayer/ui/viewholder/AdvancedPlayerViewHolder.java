@@ -125,6 +125,7 @@ public class AdvancedPlayerViewHolder {
 
         if (!isFullScreen) {
             showControllerViews();
+            handler.removeCallbacks(showHideCallback);
             // Schedules the auto-hide only when the toggle just made the bars visible. If the
             // toggle hid them, no callback is posted, so they stay hidden.
             if (!isFullScreen && normalHeaderRl.getVisibility() == View.VISIBLE) {
@@ -315,6 +316,8 @@ public class AdvancedPlayerViewHolder {
                 normalHeaderRl.addView(headerBar);
                 normalControllerRl.addView(mediaController);
                 isFullScreen = false;
+                headerBar.setVisibility(View.VISIBLE);
+                mediaController.show();
                 ibScreen.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_live_full));
                 videoLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 videoLayoutParams.height = WindowUtil.dip2px(getContext(), 250);
@@ -357,6 +360,8 @@ public class AdvancedPlayerViewHolder {
         normalHeaderRl.addView(headerBar);
         normalControllerRl.addView(mediaController);
         isFullScreen = false;
+        headerBar.setVisibility(View.VISIBLE);
+        mediaController.show();
         ibScreen.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_live_full));
         videoLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         videoLayoutParams.height = WindowUtil.dip2px(getContext(), 250);
@@ -384,7 +389,7 @@ public class AdvancedPlayerViewHolder {
 
         if (videoType == 1) {
 
-            if (liveInfo != null) {
+            if (liveInfo != null && liveInfo.getResult() != null) {
                 tvTitle.setText(liveInfo.getResult().getName());
             }
 
