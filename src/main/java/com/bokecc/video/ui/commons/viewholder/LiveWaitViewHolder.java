@@ -133,6 +133,7 @@ public class LiveWaitViewHolder {
     }
 
     public LiveWaitViewHolder hide() {
+        handler.removeCallbacks(callback);
         if (null != play_state_layout) {
             play_state_layout.removeAllViews();
             play_state_layout.setVisibility(View.GONE);
