@@ -1019,6 +1019,7 @@ public class CcLivePlayActivity extends AppCompatActivity {
                 }
 
                 private void ondestory() {
+                    if (waitViewHolder != null) waitViewHolder.hide();
                     pausePlay();
                     stopPlay();
                     releasePlayer();
@@ -1299,7 +1300,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                         getViewModel().getVideoPlayerViewHolder().pausePlay();
                         getViewModel().getVideoPlayerViewHolder().stopPlay();
                         getViewModel().getVideoPlayerViewHolder().resetPlayer();
-                        getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
+                        if (getViewModel().getDialogViewModel().chatLayoutController != null)
+                            getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
                         pcPortraitProgressBar.setVisibility(View.GONE);
                         tvPcPortraitStatusTips.setVisibility(View.VISIBLE);
                         playingStatus = 0;
@@ -1324,7 +1326,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                 tvPcPortraitStatusTips.setVisibility(View.GONE);
                                 play_state_layout.setVisibility(View.VISIBLE);
                                 if (onlineUsers.containsKey(SharedPreference.getUserInfo(getContext()).getGuid())
-                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0) {
+                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0
+                                        && getViewModel().getDialogViewModel().chatLayoutController != null) {
                                     getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
                                 }
                                 setDefault_back();
@@ -1349,7 +1352,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                     }
                                 }
                                 if (onlineUsers.containsKey(SharedPreference.getUserInfo(getContext()).getGuid())
-                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0) {
+                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0
+                                        && getViewModel().getDialogViewModel().chatLayoutController != null) {
                                     getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(0);
                                 }
                                 getWaitViewHolder().hide();
@@ -1364,7 +1368,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                             default:
                                 setDefault_back();
                                 if (onlineUsers.containsKey(SharedPreference.getUserInfo(getContext()).getGuid())
-                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0) {
+                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0
+                                        && getViewModel().getDialogViewModel().chatLayoutController != null) {
                                     getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
                                 }
                                 break;
@@ -1978,7 +1983,7 @@ public class CcLivePlayActivity extends AppCompatActivity {
                     if (customMessage == null || TextUtils.isEmpty(customMessage)) return;
                     try {
                         OnlineUser onlineUser = new Gson().fromJson(customMessage, OnlineUser.class);
-                        if (onlineUser == null) return;
+                        if (onlineUser == null || onlineUser.getLiveId() == null || onlineUser.getStudentId() == null) return;
                         if (!onlineUser.getLiveId().equalsIgnoreCase(live.getId())) return;
                         onlineUser.setLiveId(onlineUser.getLiveId().toLowerCase())
                                 .setStudentId(onlineUser.getStudentId().toLowerCase());
@@ -2026,7 +2031,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                     // “消息过滤”
                     matchMessages();
 
-                    if (onlineUser.getStudentId().equalsIgnoreCase(SharedPreference.getUserInfo(getContext()).getGuid())) {
+                    if (onlineUser.getStudentId().equalsIgnoreCase(SharedPreference.getUserInfo(getContext()).getGuid())
+                            && getViewModel().getDialogViewModel().chatLayoutController != null) {
                         getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
                     }
                 }
@@ -2036,6 +2042,7 @@ public class CcLivePlayActivity extends AppCompatActivity {
                  * onlineUsers. It does nothing when the chat list is empty.
                  */
                 private void matchMessages() {
+                    if (getViewModel().getDialogViewModel().chatLayoutController == null) return;
                     if (getViewModel().getDialogViewModel().chatLayoutController.getmChatAdapter().getChatEntities().size() > 0) {
                         for (String key : onlineUsers.keySet()) {
                             if (onlineUsers.get(key).getType() == 1) {
@@ -2063,7 +2070,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                     onlineUser.getStudentId(),
                             onlineUser);
                     if (onlineUser.getStudentId().equalsIgnoreCase(SharedPreference.getUserInfo(getContext()).getGuid())
-                            && getVideoPlayerViewHolder().player.isPlaying()) {
+                            && getVideoPlayerViewHolder().player.isPlaying()
+                            && getViewModel().getDialogViewModel().chatLayoutController != null) {
                         getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(0);
                     }
                 }
@@ -2224,6 +2232,12 @@ public class CcLivePlayActivity extends AppCompatActivity {
                         getVideoPlayerViewHolder().floatingView.updateViewPosition(height - WindowUtil.dip2px(CcLivePlayActivity.this.getApplicationContext(), 120), top + WindowUtil.dip2px(CcLivePlayActivity.this.getApplicationContext(), 60));
                     }
 
+                    if (inDocFullMode) {
+                        if (getVideoPlayerViewHolder().rlLiveTopLayout.getParent() == null) {
+                            getVideoPlayerViewHolder().pc_live_main.addView(getVideoPlayerViewHolder().rlLiveTopLayout, 0);
+                        }
+                        inDocFullMode = false;
+                    }
                     getVideoPlayerViewHolder().rlLiveTopLayout.setVisibility(View.VISIBLE);
                     getDialogViewModel().tagRadioGroup.setVisibility(View.VISIBLE);
                     CcLivePlayActivity.this.getWindow()
@@ -2300,6 +2314,7 @@ public class CcLivePlayActivity extends AppCompatActivity {
              * shared DWLive instance do not see this room's start time.
              */
             private void onDestroy() {
+                handler.removeCallbacks(callback);
                 if(DWLive.getInstance().getLiveInfo() != null) {
                     DWLive.getInstance().getLiveInfo().setLiveStartTime("");
                 }
