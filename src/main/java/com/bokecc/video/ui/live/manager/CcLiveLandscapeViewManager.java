@@ -538,6 +538,7 @@ public class CcLiveLandscapeViewManager {
 
         } else {
             hideEmoji();
+            handler.removeCallbacks(runnable);
         }
 
     }
