@@ -333,6 +333,9 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
         if (timerTask != null) {
             timerTask.cancel();
         }
+        if (reloadRunnable != null) {
+            handler.removeCallbacks(reloadRunnable);
+        }
         if (player != null) {
             player.pause();
             player.stop();
@@ -352,8 +355,12 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
             return;
         }
 
-        // This path always uses the online replay object, even when playType is 1.
-        dwLiveReplay.start(surface);
+        // Starts the replay object that matches playType.
+        if (playType == 1) {
+            dwLiveLocalReplay.start(surface);
+        } else {
+            dwLiveReplay.start(surface);
+        }
 
         // 未联网时首次进入不播放
         if (state == 0) {
@@ -505,9 +512,9 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
             ArrayList<ChatEntity> replayEntities = new ArrayList<>();
             for (ReplayChatMsg replayChatMsg : msg) {
                 if ("student".equals(replayChatMsg.getUserRole()) ){
-                    // Messages whose custom mark contains "mua=p-2" are not masked. This check
-                    // assumes getUserCustomMark is non-null for student messages.
-                    if (!replayChatMsg.getUserCustomMark().contains("mua=p-2")) {
+                    // Messages whose custom mark contains "mua=p-2" are not masked. A message
+                    // without a custom mark is masked.
+                    if (replayChatMsg.getUserCustomMark() == null || !replayChatMsg.getUserCustomMark().contains("mua=p-2")) {
                         if (isMobileNO(replayChatMsg.getContent())){
                             // Keeps the first three and last four digits, so "13812345678" becomes
                             // "138****5678".
@@ -572,10 +579,9 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
                                         replayEntities.add(getReplayChatEntity(replayChatMsg));
                                     }
                                 } else {
-                                    // A live id without "-" ends the whole callback. Later
-                                    // messages in this batch are skipped and mChatEntities keeps
-                                    // its previous value.
-                                    return;
+                                    // A live id without "-" skips only this message. Later
+                                    // messages in this batch are still handled.
+                                    continue;
                                 }
 
                             } else
@@ -737,7 +743,9 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
                     // Offline Q&A goes straight to the panel. The timer also feeds it from
                     // mQaInfoMap by position. qaLayoutController is null when the template has no
                     // Q&A view.
-                    qaLayoutController.addReplayQAInfos(mQaInfoMap);
+                    if (qaLayoutController != null) {
+                        qaLayoutController.addReplayQAInfos(mQaInfoMap);
+                    }
                 }
             });
         }
@@ -919,8 +927,10 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
         if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             runOnUiThread(() -> pcPortraitProgressBar.setVisibility(View.VISIBLE));
             // Buffering that lasts 10 s restarts the online replay. Buffering end cancels the
-            // pending restart. Only the latest runnable is kept, so an earlier one posted by a
-            // second buffering start can no longer be removed.
+            // pending restart. An earlier pending restart is removed before a new one is posted.
+            if (reloadRunnable != null) {
+                handler.removeCallbacks(reloadRunnable);
+            }
             reloadRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -1177,6 +1187,7 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
 
     private void videoWatch() {
         if (bokeCCBean == null) {
+            finish();
             return;
         }
         VCProgressDialog.show(this, null);
