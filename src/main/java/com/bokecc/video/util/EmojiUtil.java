@@ -56,7 +56,12 @@ public class EmojiUtil {
         Matcher matcher = EMOJI_CODE.matcher(builder);
         int size = (int) (20 * context.getResources().getDisplayMetrics().density);
         while (matcher.find()) {
-            int index = Integer.parseInt(matcher.group(1));
+            int index;
+            try {
+                index = Integer.parseInt(matcher.group(1));
+            } catch (NumberFormatException e) {
+                continue;
+            }
             if (index < imgs.length - 1) {
                 Drawable drawable = context.getResources().getDrawable(imgs[index]);
                 drawable.setBounds(0, 0, size, size);
