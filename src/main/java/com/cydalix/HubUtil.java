@@ -103,16 +103,22 @@ public class HubUtil {
             @Override
             public void run(Void variable) throws Exception {
                 android.util.Log.i("tag", "message sent");
+                if (onMessageSendListener != null) {
+                    onMessageSendListener.onMessageSentSuccess();
+                }
             }
         });
     }
 
     //获取消息
     public void getLiveMessages(Object... args) {
-        proxy.invoke("getLiveMessages", args).done(new Action<Void>() {
+        proxy.invoke(String.class, "getLiveMessages", args).done(new Action<String>() {
             @Override
-            public void run(Void variable) throws Exception {
+            public void run(String variable) throws Exception {
                 android.util.Log.i("tag", "live messages result");
+                if (onMessagesReceived != null) {
+                    onMessagesReceived.onMessagedReceived(variable);
+                }
             }
         });
     }

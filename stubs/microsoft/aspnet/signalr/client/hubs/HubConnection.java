@@ -1,6 +1,6 @@
 // Replacement of the SignalR Java client's HubConnection. It talks a small JSON protocol over one
 // WebSocket at <url>/connect?<query>: invocations go out as {"H":hub,"M":method,"A":[args],"I":id},
-// the hub answers {"I":id} (or {"I":id,"E":error}) and pushes events as {"H":hub,"M":event,"A":[args]}.
+// the hub answers {"I":id} or {"I":id,"R":result} (or {"I":id,"E":error}) and pushes events as {"H":hub,"M":event,"A":[args]}.
 // Like org.almefen.net.retrofit.Request, the system property "almefen.backend" (when set) replaces
 // the scheme, host and port of the given URL.
 package microsoft.aspnet.signalr.client.hubs;
@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.Credentials;
@@ -40,7 +41,7 @@ public class HubConnection {
     private final String queryString;
     private final Logger logger;
     private final Map<String, HubProxy> proxies = new ConcurrentHashMap<>();
-    private final Map<String, SignalRFuture<Void>> pending = new ConcurrentHashMap<>();
+    private final Map<String, Consumer<JsonElement>> pending = new ConcurrentHashMap<>();
     private final AtomicInteger invocationId = new AtomicInteger();
     private final List<ErrorCallback> errorCallbacks = new CopyOnWriteArrayList<>();
     private final List<Runnable> connectedCallbacks = new CopyOnWriteArrayList<>();
@@ -139,8 +140,8 @@ public class HubConnection {
         return future;
     }
 
-    SignalRFuture<Void> invoke(String hubName, String method, Object[] args) {
-        SignalRFuture<Void> future = new SignalRFuture<>();
+    <E> SignalRFuture<E> invoke(String hubName, String method, Object[] args, Class<E> resultClass) {
+        SignalRFuture<E> future = new SignalRFuture<>();
         WebSocket ws = socket;
         if (state != ConnectionState.Connected || ws == null) {
             onError(new IllegalStateException("invoke " + method + ": the connection is not active"));
@@ -152,7 +153,8 @@ public class HubConnection {
         message.addProperty("M", method);
         message.add("A", gson.toJsonTree(args == null ? new Object[0] : args));
         message.addProperty("I", id);
-        pending.put(id, future);
+        pending.put(id, result -> future.setResult(result == null || result.isJsonNull() || resultClass == Void.class
+                ? null : gson.fromJson(result, resultClass)));
         if (!ws.send(message.toString())) {
             pending.remove(id);
             onError(new IllegalStateException("invoke " + method + ": the message could not be sent"));
@@ -169,11 +171,11 @@ public class HubConnection {
             JsonArray args = message.has("A") && message.get("A").isJsonArray() ? message.getAsJsonArray("A") : new JsonArray();
             if (proxy != null) proxy.dispatch(message.get("M").getAsString(), args);
         } else if (message.has("I")) {
-            SignalRFuture<Void> future = pending.remove(message.get("I").getAsString());
+            Consumer<JsonElement> future = pending.remove(message.get("I").getAsString());
             if (message.has("E")) {
                 onError(new IllegalStateException(message.get("E").getAsString()));
             } else if (future != null) {
-                future.setResult(null);
+                future.accept(message.get("R"));
             }
         }
     }

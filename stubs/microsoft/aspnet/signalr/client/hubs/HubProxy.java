@@ -31,7 +31,11 @@ public class HubProxy {
     }
 
     public SignalRFuture<Void> invoke(String method, Object... args) {
-        return connection.invoke(hubName, method, args);
+        return connection.invoke(hubName, method, args, Void.class);
+    }
+
+    public <E> SignalRFuture<E> invoke(Class<E> resultClass, String method, Object... args) {
+        return connection.invoke(hubName, method, args, resultClass);
     }
 
     /** Every public method the handler's class declares handles the hub event of the same name. */
