@@ -51,8 +51,8 @@ public class ALiveListSecondShowAdapter extends RecyclerView.Adapter<AbstractVie
 
     /**
      * The ids and course are stored before the null check, so a null list still replaces them and
-     * leaves the adapter with zero rows. Without a redraw call the old rows stay on screen until
-     * something else refreshes.
+     * leaves the adapter with zero rows. The adapter is redrawn in that case too, so the old rows
+     * are cleared.
      */
     public void setData(List<VideoResponseBody.ResultBean.CoursesBean.ChaptersBean> list, String studyPlanArrangeId, String courseHistoryId, VideoResponseBody.ResultBean.CoursesBean coursesBean) {
         this.list = list;
@@ -60,6 +60,7 @@ public class ALiveListSecondShowAdapter extends RecyclerView.Adapter<AbstractVie
         this.courseHistoryId = courseHistoryId;
         this.coursesBean = coursesBean;
         if (null == this.list) {
+            notifyDataSetChanged();
             return;
         }
         // Sorts the caller's list in place, so the caller sees the new order too.
