@@ -38,12 +38,13 @@ public class ALiveListShowAdapter extends RecyclerView.Adapter<AbstractViewHolde
     }
 
     /**
-     * A null list still replaces the old one, but no redraw is triggered. A non-null list is
+     * A null list still replaces the old one and clears the shown rows. A non-null list is
      * sorted in place by arrange sort number before the refresh.
      */
     public void setData(List<VideoResponseBody.ResultBean.CoursesBean> list) {
         this.list = list;
         if (null == this.list) {
+            notifyDataSetChanged();
             return;
         }
         sort(list);
