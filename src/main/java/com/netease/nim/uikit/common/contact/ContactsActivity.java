@@ -395,8 +395,7 @@ public class ContactsActivity extends UI {
 
         /**
          * Matching is substring-based and case-sensitive on account, display name, full name and
-         * mobile. A student listed in two groups is added twice. Any of those four fields being
-         * null throws NullPointerException.
+         * mobile. A student listed in two groups is added twice. A null field never matches.
          */
         private void searchStudents(String query) {
             List<BookStudentResponseBody.ResultBean.StudentBean> studentBeans = new ArrayList<>();
@@ -410,10 +409,10 @@ public class ContactsActivity extends UI {
                     continue;
                 }
                 for (BookStudentResponseBody.ResultBean.StudentBean studentBean : student) {
-                    if (studentBean.getStudent_account().contains(query) ||
-                            studentBean.getUser_display_name().contains(query) ||
-                            studentBean.getFull_name().contains(query) ||
-                            studentBean.getMobile().contains(query)) {
+                    if (fieldContains(studentBean.getStudent_account(), query) ||
+                            fieldContains(studentBean.getUser_display_name(), query) ||
+                            fieldContains(studentBean.getFull_name(), query) ||
+                            fieldContains(studentBean.getMobile(), query)) {
                         studentBeans.add(studentBean);
                     }
                 }
@@ -421,6 +420,10 @@ public class ContactsActivity extends UI {
             // The field is used directly rather than through the getter. It is non-null only
             // because setVIewModels created the adapter before the text listener could fire.
             searchStudentAdapter.setData(studentBeans);
+        }
+
+        private boolean fieldContains(String field, String query) {
+            return field != null && field.contains(query);
         }
 
 
