@@ -83,8 +83,8 @@ public class MessagePopwindows extends PopupWindow{
 	}
 
 	/**
-	 * The popup is measured once here with no items added, so popupWidth and popupHeight reflect
-	 * only the empty layout.
+	 * The popup is first measured here with no items added; showUp and showUp2 measure it again
+	 * so popupWidth and popupHeight reflect the added items.
 	 */
 	private void setPopConfig(){
 		// 设置弹窗外部是否可点击
@@ -113,6 +113,8 @@ public class MessagePopwindows extends PopupWindow{
 	 * it by four fifths of 60dp. Integer math: 150px becomes 150/5*4 = 120.
 	 */
 	public void showUp(View targetView){
+		parentView.measure(0, 0);
+		popupWidth = parentView.getMeasuredWidth();
 		// 计算popup window显示的xOffset和yOffset值
 		// targetView在屏幕中的位置
 		int[] location = new int[2];
@@ -129,6 +131,9 @@ public class MessagePopwindows extends PopupWindow{
 	 * 100px wide at x=200 with a 60px popup gives x = 200+50-30 = 220.
 	 */
 	public void showUp2(View targetView){
+		parentView.measure(0, 0);
+		popupHeight = parentView.getMeasuredHeight();
+		popupWidth = parentView.getMeasuredWidth();
 		// 计算popup window显示的xOffset和yOffset值
 		// targetView在屏幕中的位置
 		int[] location = new int[2];
