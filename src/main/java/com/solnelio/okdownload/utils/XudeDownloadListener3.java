@@ -77,12 +77,12 @@ public class XudeDownloadListener3 extends DownloadListener3 {
     @Override
     public void progress(DownloadTask task, long currentOffset, long totalLength) {
         if (listener != null) {
-            // Percent is offset times 100 over total; 512 of 2048 bytes gives 25. A total of zero
-            // throws ArithmeticException.
-            listener.onProcess((int) (currentOffset * 100 / totalLength), task);
+            // Percent is offset times 100 over total; 512 of 2048 bytes gives 25. An unknown total
+            // (zero or less) reports 0.
+            listener.onProcess(totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0, task);
         }
         if (processListener != null) {
-            processListener.process((int) (currentOffset * 100 / totalLength), task);
+            processListener.process(totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0, task);
         }
     }
 
