@@ -15,9 +15,9 @@ public class MatchesUtils {
         if (TextUtils.isEmpty(msg)) {
             return false;
         }
-        // Such a message has at least 10 characters, so this length check also rejects the exact
-        // 10 character form.
-        if (msg.length() < 11) {
+        // Such a message has exactly 9 characters, so this length check rejects only shorter
+        // strings.
+        if (msg.length() < 9) {
             return false;
         }
         if (TextUtils.isEmpty(msg)){
