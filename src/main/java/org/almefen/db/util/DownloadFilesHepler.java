@@ -60,7 +60,7 @@ public class DownloadFilesHepler extends DatabaseHelper implements AbstractDownl
 
         // listLazy reads rows from an open cursor on access, so callers should close the list when
         // finished.
-        return downloadFileDao.queryBuilder().where(DownloadFileDao.Properties.UserId.eq(userId)).orderDesc(DownloadFileDao.Properties.CreateAt).listLazy();
+        return downloadFileDao.queryBuilder().where(DownloadFileDao.Properties.UserId.eq(userId), DownloadFileDao.Properties.Type.eq(type)).orderDesc(DownloadFileDao.Properties.CreateAt).listLazy();
 
     }
 
