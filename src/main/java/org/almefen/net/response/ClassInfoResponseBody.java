@@ -616,10 +616,10 @@ public class ClassInfoResponseBody {
     }
 
     /**
-     * Arrange and Content do not implement Serializable, even though Result does and holds a List
+     * Arrange and Content implement Serializable, since Result does and holds a List
      * of Arrange.
      */
-    public static class Arrange {
+    public static class Arrange implements Serializable {
         private String profession;
 
         /**
@@ -663,7 +663,7 @@ public class ClassInfoResponseBody {
             return this;
         }
 
-        public static class Content {
+        public static class Content implements Serializable {
             private String content;
 
             public String getContent() {
