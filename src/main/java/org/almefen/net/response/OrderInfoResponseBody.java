@@ -270,10 +270,10 @@ public class OrderInfoResponseBody extends BaseResponse {
 
     /**
      * Line item of an order. Its fields have no defaults, so goods_name is null and goods_price is
-     * 0.0 until set. Goods is not Serializable, so serializing an Order whose goods list holds
-     * Goods elements fails with NotSerializableException.
+     * 0.0 until set. Goods is Serializable, so an Order whose goods list holds Goods elements
+     * can be serialized with it.
      */
-    public static class Goods {
+    public static class Goods implements Serializable {
 
         private String goods_name;
         private double goods_price;
