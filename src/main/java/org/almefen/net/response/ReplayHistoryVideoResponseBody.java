@@ -37,10 +37,10 @@ public class ReplayHistoryVideoResponseBody extends BaseResponse {
         }
         List<VideoResponseBody.ResultBean.CoursesBean> items = new ArrayList<>();
         for (int i = 0; i < result.size(); i++) {
-            // Stops at the first null entry or entry without courses, so later arrangements are
-            // dropped, not skipped.
+            // Skips null entries and entries without courses; later arrangements are still
+            // processed.
             if (result.get(i) == null || result.get(i).getCourses() == null) {
-                break;
+                continue;
             }
             for (int j = 0; j < result.get(i).getCourses().size(); j++) {
                 VideoResponseBody.ResultBean.CoursesBean courseBean = result.get(i).getCourses().get(j);
