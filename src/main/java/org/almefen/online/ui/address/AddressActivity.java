@@ -207,9 +207,10 @@ public class AddressActivity extends BaseActivity {
         private void initNewJsonData() {
             String json = JsonFileReader.getJson(getContext(), "address.json");//读取address.json文件数据
             ArrayList<ProvinceData> parseData = parseData(json);
-            // Items1List gets the parsed provinces directly, while Items2List and Items3List are
-            // built alongside it, so index i means the same province in all three lists.
-            Items1List = parseData;
+            // The city and district lists are built locally and all three lists are published
+            // together on the UI thread, so index i means the same province in all three lists.
+            List<ArrayList<ProvinceData.CityBean>> items2Built = new ArrayList<>();
+            List<ArrayList<ArrayList<String>>> items3Built = new ArrayList<>();
             for (int i = 0; i < parseData.size(); i++) {//遍历省
                 ArrayList<ProvinceData.CityBean> Items2Inside = new ArrayList<>();
                 ArrayList<ArrayList<String>> Items3Inside = new ArrayList<>();
@@ -232,10 +233,15 @@ public class AddressActivity extends BaseActivity {
                     }
                     Items3Inside.add(Items3CityInside);
                 }
-                Items2List.add(Items2Inside);
-                Items3List.add(Items3Inside);
+                items2Built.add(Items2Inside);
+                items3Built.add(Items3Inside);
             }
-            runOnUiThread(() -> VCProgressDialog.dismiss());
+            runOnUiThread(() -> {
+                Items2List = items2Built;
+                Items3List = items3Built;
+                Items1List = parseData;
+                VCProgressDialog.dismiss();
+            });
         }
 
         /**
