@@ -176,7 +176,11 @@ public class ClassInformationActivity extends BaseActivity {
         // type 0: mini program share, otherwise: web page share
         private void shareWX(int type) {
             // Both branches read goods name and subhead through getResult().getInfo(). Before a
-            // successful load getResult() can be null, and sharing at that point would throw.
+            // successful load getResult() can be null, and sharing at that point does nothing.
+            if (getViewHolder().getClassInfoResponseBody().getResult() == null
+                    || getViewHolder().getClassInfoResponseBody().getResult().getInfo() == null) {
+                return;
+            }
             if (type == 0) {
                 ShareUtils.shareMini(getContext(),
                         "https://m.course-portal.example/courseDetails?goodsId=" + getIntent().getStringExtra("goodsId"),
@@ -317,11 +321,15 @@ public class ClassInformationActivity extends BaseActivity {
                             // to order confirmation. Any other id sends the user to the agreement
                             // screen first, with goodsId passed along.
                             if ("0".equals(getClassInfoResponseBody().getResult().getInfo().getAgreement_id())) {
-                                // parseDouble is not guarded here, unlike where the label is set.
-                                // A non-numeric price throws inside the click handler.
-                                if (Double.parseDouble(getClassInfoResponseBody().getResult().getInfo().getShop_price()) == 0) {
-                                    intent.setClass(getContext(), OrderZeroConfirmActivity.class);
-                                } else {
+                                // As where the label is set, a price that is not numeric or is
+                                // null falls back to the paid confirmation.
+                                try {
+                                    if (Double.parseDouble(getClassInfoResponseBody().getResult().getInfo().getShop_price()) == 0) {
+                                        intent.setClass(getContext(), OrderZeroConfirmActivity.class);
+                                    } else {
+                                        intent.setClass(getContext(), OrderConfirmActivity.class);
+                                    }
+                                } catch (Exception e) {
                                     intent.setClass(getContext(), OrderConfirmActivity.class);
                                 }
                             } else { //有协议
