@@ -181,16 +181,21 @@ public class ClassIntroduceAdapter extends RecyclerView.Adapter<AbstractViewHold
      * The detail list is stored but is never shown as a list row.
      */
     public void setDataes(List<ClassInfoResponseBody.Item> classes,List<ClassInfoResponseBody.Item> server, List<ClassInfoResponseBody.Item> study, List<ClassInfoResponseBody.Item> detail, List<ClassInfoResponseBody.Item> person) {
+        List<ClassInfoResponseBody.Item> classesCopy = new ArrayList<>(classes);
+        List<ClassInfoResponseBody.Item> serverCopy = new ArrayList<>(server);
+        List<ClassInfoResponseBody.Item> studyCopy = new ArrayList<>(study);
+        List<ClassInfoResponseBody.Item> detailCopy = new ArrayList<>(detail);
+        List<ClassInfoResponseBody.Item> personCopy = new ArrayList<>(person);
         getClasses().clear();
         getServer().clear();
         getStudy().clear();
         getDetail().clear();
         getPerson().clear();
-        getClasses().addAll(classes);
-        getServer().addAll(server);
-        getStudy().addAll(study);
-        getDetail().addAll(detail);
-        getPerson().addAll(person);
+        getClasses().addAll(classesCopy);
+        getServer().addAll(serverCopy);
+        getStudy().addAll(studyCopy);
+        getDetail().addAll(detailCopy);
+        getPerson().addAll(personCopy);
     }
 
     /**
