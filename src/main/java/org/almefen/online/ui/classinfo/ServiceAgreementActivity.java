@@ -282,11 +282,15 @@ public class ServiceAgreementActivity extends BaseActivity {
                                 if (responseBody.getStatusCode() == 200) {
                                     Intent intent = new Intent();
                                     // A shop price that parses to 0 opens the zero-price confirm
-                                    // screen. Any other value opens the normal order confirm
-                                    // screen.
-                                    if (Double.parseDouble(info.getShop_price())==0) {
-                                        intent.setClass(getContext(), OrderZeroConfirmActivity.class);
-                                    }else {
+                                    // screen. Any other value, also one that is not numeric or is
+                                    // null, opens the normal order confirm screen.
+                                    try {
+                                        if (Double.parseDouble(info.getShop_price())==0) {
+                                            intent.setClass(getContext(), OrderZeroConfirmActivity.class);
+                                        }else {
+                                            intent.setClass(getContext(), OrderConfirmActivity.class);
+                                        }
+                                    } catch (Exception e) {
                                         intent.setClass(getContext(), OrderConfirmActivity.class);
                                     }
                                     if (info != null) {
@@ -346,9 +350,9 @@ public class ServiceAgreementActivity extends BaseActivity {
             if (web_view == null) {
                 return;
             }
-            // Encoding null with the charset in the MIME type makes the content load as UTF-8
+            // Loading with a null base URL and UTF-8 encoding makes the content load as UTF-8
             // HTML.
-            web_view.loadData(content, "text/html; charset=UTF-8", null);
+            web_view.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
 
 
