@@ -127,8 +127,9 @@ public class DocsDownloadActivity extends BaseActivity {
                 if (!fragments.isEmpty()) {
                     for (int i = 0; i < fragments.size(); i++) {
                         if (fragments.get(i) != null)
-                            fragmentTransaction.remove(fragments.get(i)).commitNowAllowingStateLoss();
+                            fragmentTransaction.remove(fragments.get(i));
                     }
+                    fragmentTransaction.commitNowAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
