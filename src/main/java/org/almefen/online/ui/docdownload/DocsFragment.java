@@ -155,7 +155,11 @@ public class DocsFragment extends Fragment {
                             public void success(ClassFileResponseBody data) {
                                 // Callbacks may arrive off the main thread, so list changes and
                                 // notify are posted to the UI thread.
-                                Objects.requireNonNull((Activity) getContext()).runOnUiThread(()-> {
+                                Activity activity = (Activity) getContext();
+                                if (activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()-> {
                                     if (data != null){
                                         if (data.getStatusCode() == 200){
                                             // The type check keeps a response from being written
@@ -178,7 +182,11 @@ public class DocsFragment extends Fragment {
                             public void onResponse(ClassFileResponseBody data) {
                                 // Stops the spinner whether or not the data was usable; success
                                 // only updates the list.
-                                Objects.requireNonNull((Activity) getContext()).runOnUiThread(()-> refresh_layout.finishRefresh());
+                                Activity activity = (Activity) getContext();
+                                if (activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()-> refresh_layout.finishRefresh());
                             }
                         }
                 );
@@ -214,7 +222,11 @@ public class DocsFragment extends Fragment {
                         new Request.ResultCakllBack<FileResponseBody>(getContext()) {
                             @Override
                             public void success(FileResponseBody data) {
-                                Objects.requireNonNull((Activity) getContext()).runOnUiThread(()-> {
+                                Activity activity = (Activity) getContext();
+                                if (activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()-> {
                                     if (data != null){
                                         if (data.getStatusCode() == 200){
                                             if (recycler_view.getAdapter() instanceof CourseMaterialsAdapter){
@@ -231,7 +243,11 @@ public class DocsFragment extends Fragment {
 
                             @Override
                             public void onResponse(FileResponseBody data) {
-                                Objects.requireNonNull((Activity) getContext()).runOnUiThread(()-> refresh_layout.finishRefresh());
+                                Activity activity = (Activity) getContext();
+                                if (activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()-> refresh_layout.finishRefresh());
                             }
                         }
                 );
