@@ -103,9 +103,9 @@ public class VideoDowloadActivity extends BaseActivity {
         }
 
         /**
-         * The status is set on the adapter's bean, but the database write uses bean1, the freshly
-         * queried copy, so "stop" is not what gets saved here. The stop callback sent to the
-         * listener, if one is registered, persists the manager's status instead.
+         * The status is set on the adapter's bean and, as the stored "Stop", on bean1, the freshly
+         * queried copy that the database write uses. The stop callback sent to the listener, if
+         * one is registered, persists the manager's status too.
          */
         private  void stopDwoload(OfflineVideoBean bean,int postion){
            downloadManager.stopDownloadMedia(getInfo(bean.getMVid()));
@@ -114,6 +114,7 @@ public class VideoDowloadActivity extends BaseActivity {
 
             OfflineVideoBean bean1= video.queryVideoBuilder(bean.getMVid());
             bean.setStatus("stop");
+            if (bean1 != null) bean1.setStatus("Stop");
             video.updateVideo(bean1);
             if(adapter!=null){
                 adapter.notifyItemChanged(postion);
