@@ -54,7 +54,7 @@ public class HybridUtils {
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			   settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			   settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		   }
 		 setWebViewClient();
 		 setWebChromeClient();
