@@ -370,7 +370,9 @@ public class LiveActivity extends BaseActivity {
 
             LiveCommentFragment liveCommentFragment = LiveCommentFragment.newInstance();
             liveCommentFragment.setOnMessageSendListener((msg) -> {
-                hubUtil.send(msg);
+                if (hubUtil != null) {
+                    hubUtil.send(msg);
+                }
             });
             // The discussion data id is set to the current user's guid, which ties sent messages
             // to this user.
