@@ -133,6 +133,8 @@ public class LiveAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
                 user_name.setText(mParser.addSmileySpans(URLDecoder.decode(uName == null ? "" : uName, "UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                user_name.setText(mParser.addSmileySpans(uName));
             }
 
 
