@@ -72,15 +72,15 @@ public class LiveCommentFragment extends Fragment {
     }
 
     /**
-     * Appends on the calling thread and only refreshes on the UI thread; empty or null input, or a
-     * detached fragment, is ignored.
+     * Appends and refreshes on the UI thread; empty or null input, or a detached fragment, is
+     * ignored.
      */
     public void onMessages(List<Comment> comments)  {
         if(comments != null && comments.size() > 0) {
             // Checked before adding, so comments that arrive while detached are dropped.
             if(getContext() == null) return;
-            getViewHolder().getLiveCommentData().getComments().addAll(comments);
             ((Activity)getContext()).runOnUiThread(() -> {
+                getViewHolder().getLiveCommentData().getComments().addAll(comments);
                 getViewHolder().getLiveAdapter().notifyDataSetChanged();
                 smoothToLast();
             });
@@ -183,11 +183,12 @@ public class LiveCommentFragment extends Fragment {
 
             comment.setModifyTime(DateTimeUtil.formatYYMMDDHHMMSS(new Date().toString()));
             // Added even when detached; it appears on the next refresh, such as onResume.
-            getViewHolder().getLiveCommentData().getComments().add(comment);
             if (getContext() == null) {
+                getViewHolder().getLiveCommentData().getComments().add(comment);
                 return;
             }
             ((Activity) getContext()).runOnUiThread(() -> {
+                getViewHolder().getLiveCommentData().getComments().add(comment);
                 getViewHolder().getLiveAdapter().notifyDataSetChanged();
                 smoothToLast();
             });
@@ -196,15 +197,18 @@ public class LiveCommentFragment extends Fragment {
 
     /**
      * Unlike onMessages, an empty list still triggers a refresh and scroll, and comments are added
-     * before the attachment check.
+     * even when detached; attached, they are added on the UI thread.
      */
     public void addComments(List<Comment> comments)   {
         if(comments != null) {
-            getViewHolder().getLiveCommentData().getComments().addAll(comments);
-            if(getContext() == null) return;
+            if(getContext() == null) {
+                getViewHolder().getLiveCommentData().getComments().addAll(comments);
+                return;
+            }
             ((Activity)getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    getViewHolder().getLiveCommentData().getComments().addAll(comments);
                     getViewHolder().getLiveAdapter().notifyDataSetChanged();
                     smoothToLast();
                 }
