@@ -81,10 +81,9 @@ public class LiveQaaFragment extends Fragment {
             // stores it.
             if (getContext() == null)
                 return;
-            // The list is appended on the calling thread and only the adapter refresh is posted to
-            // the UI thread.
-            getViewHolder().getLiveCommentData().getComments().addAll(elements);
+            // The list is appended and the adapter refreshed together on the UI thread.
             ((Activity) getContext()).runOnUiThread(() -> {
+                getViewHolder().getLiveCommentData().getComments().addAll(elements);
                 getViewHolder().getLiveAdapter().notifyDataSetChanged();
                 smoothToLast();
             });
@@ -94,20 +93,21 @@ public class LiveQaaFragment extends Fragment {
 
     public void addComments(List<Comment> comments) {
         if (comments != null) {
-            getViewHolder().getLiveCommentData().getComments().addAll(comments);
-
             if (getContext() != null)
                 ((Activity) getContext()).runOnUiThread(() -> {
+                    getViewHolder().getLiveCommentData().getComments().addAll(comments);
                     getViewHolder().getLiveAdapter().notifyDataSetChanged();
                     smoothToLast();
                 });
+            else
+                getViewHolder().getLiveCommentData().getComments().addAll(comments);
         }
     }
 
 
     public void onNotice(String id, String modifierDisplayName, String roleId, String photoId, String content, String photoPath, String creatorDisplayName, String talkType, String teacherType) {
-        // Holding the fragment lock keeps concurrent notices from interleaving their appends to
-        // the comment list.
+        // Holding the fragment lock serialises concurrent notices; with a context attached the
+        // append itself runs on the UI thread.
         synchronized (this) {
             Comment comment = new Comment();
             // Integer.valueOf throws on a null or non-numeric talkType, and nothing here catches
@@ -121,12 +121,14 @@ public class LiveQaaFragment extends Fragment {
                 e.printStackTrace();
             }
             comment.setModifyTime(DateTimeUtil.formatYYMMDDHHMMSS(new Date().toString()));
-            getViewHolder().getLiveCommentData().getComments().add(comment);
             if (getContext() != null) {
                 ((Activity) getContext()).runOnUiThread(() -> {
+                    getViewHolder().getLiveCommentData().getComments().add(comment);
                     getViewHolder().getLiveAdapter().notifyDataSetChanged();
                     smoothToLast();
                 });
+            } else {
+                getViewHolder().getLiveCommentData().getComments().add(comment);
             }
         }
     }
