@@ -205,6 +205,7 @@ public class LiveWaitViewHolder {
     }
 
     public LiveWaitViewHolder hide() {
+        handler.removeCallbacks(callback);
         if (play_state_layout != null) {
             play_state_layout.removeAllViews();
             play_state_layout.setVisibility(View.GONE);
