@@ -41,6 +41,10 @@ public class BannerViewPager extends ViewPager {
         mObjs.put(position, obj);
     }
 
+    public void removeObjectForPosition(int position) {
+        mObjs.remove(position);
+    }
+
     /**
      * 返回该位置登记的页面对象所对应的子 view，没有时返回 null
      */

@@ -52,9 +52,11 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view that setObjectForPosition recorded for this position.
+        // Removes the view that setObjectForPosition recorded for this position, and forgets it.
         container.removeView(mJazzy.findViewFromObject(position));
         View view = mJazzy.findViewFromObject(position);
+        mJazzy.removeObjectForPosition(position);
+        ivList.remove(object);
     }
 
     @Override
@@ -80,7 +82,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
         // The ImageView itself is added to the container rather than the inflated layout, and it
         // is also the object returned to identify the page.
         container.addView(imageView);
-        // Every page ever created is appended here, so this list only grows.
+        // Each live page is appended here and removed again in destroyItem.
         ivList.add(imageView);
         mJazzy.setObjectForPosition(imageView, position);
 
