@@ -266,9 +266,11 @@ public class HomeSubAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
         private void setupTheSecondJazziness(BannerViewPager.TransitionEffect jazzy, List<BannerResponseBody.Banner> images) {
             if (images == null || images.size() == 0) return;
             home_banner.setOnTouchListener((v, event) -> {
-                // Any touch other than ACTION_UP pauses auto-advance until the finger lifts.
+                // Any touch other than ACTION_UP or ACTION_CANCEL pauses auto-advance until the
+                // finger lifts or the gesture is cancelled.
                 // Returning false leaves the pager free to handle the swipe itself.
-                theContinue = event.getAction() == MotionEvent.ACTION_UP;
+                theContinue = event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL;
                 return false;
             });
             tips = new ImageView[images.size()];
