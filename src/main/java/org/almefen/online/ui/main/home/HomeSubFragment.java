@@ -270,6 +270,12 @@ public class HomeSubFragment extends Fragment {
             return this;
         }
 
+        private void runOnUi(Runnable runnable) {
+            Activity activity = getActivity();
+            if (activity != null)
+                activity.runOnUiThread(runnable);
+        }
+
         /**
          * 获取首页分类标签
          */
@@ -305,7 +311,7 @@ public class HomeSubFragment extends Fragment {
                 HttpRequest.getCategory(JsonUtils.getHeaderMap(getContext(), params), homePageInfoBuilder.create(), new Request.ResultCakllBack<HomePageInfoResponseBody>(getContext()) {
                     @Override
                     public void success(final HomePageInfoResponseBody homePageInfoResponseBody) {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUi(() -> {
                             // An empty or null result keeps the previous sort list, but the
                             // adapter still refreshes.
                             if (homePageInfoResponseBody != null && homePageInfoResponseBody.getResult().size() > 0) {
@@ -319,7 +325,7 @@ public class HomeSubFragment extends Fragment {
                     @Override
                     public void onResponse(final HomePageInfoResponseBody homePageInfoResponseBody) {
                         // Completion hook intentionally does nothing here.
-                        getActivity().runOnUiThread(() -> {
+                        runOnUi(() -> {
                         });
                     }
                 });
@@ -358,7 +364,7 @@ public class HomeSubFragment extends Fragment {
 
                     @Override
                     public void success(final HomeSubResponseBody homeSubResponseBody) {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUi(() -> {
                             getHomeSubData().setRequestState(1);
                             if (homeSubResponseBody != null) {
 
@@ -387,7 +393,7 @@ public class HomeSubFragment extends Fragment {
 
                     @Override
                     public void onResponse(final HomeSubResponseBody homeSubResponseBody) {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUi(() -> {
                             VCProgressDialog.dismiss();
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
@@ -432,7 +438,7 @@ public class HomeSubFragment extends Fragment {
                 HttpRequest.getBanner(JsonUtils.getHeaderMap(getContext(), params), homeSubBuilder.create(), new Request.ResultCakllBack<BannerResponseBody>(getContext()) {
                     @Override
                     public void success(final BannerResponseBody homeSubResponseBody) {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUi(() -> {
                             if (homeSubResponseBody != null) {
                                 ll_empty.setVisibility(View.GONE);
                                 // Banners are replaced wholesale rather than appended.
@@ -445,7 +451,7 @@ public class HomeSubFragment extends Fragment {
 
                     @Override
                     public void onResponse(final BannerResponseBody homeSubResponseBody) {
-                        getActivity().runOnUiThread(() -> {
+                        runOnUi(() -> {
                         });
                     }
                 });
