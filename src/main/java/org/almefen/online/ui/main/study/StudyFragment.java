@@ -169,6 +169,7 @@ public class StudyFragment extends Fragment {
       HttpRequest.getAClassByStr(JsonUtils.getHeaderMap(getContext(), maps), builder.getUserId(),
           new Request.ResultCakllBack<String>(getContext()) {
             @Override public void success(String result) {
+              if (getActivity() == null) return;
               (getActivity()).runOnUiThread(() -> {
                 ClassResponseBody response = JsonUtils.json2Object(result, ClassResponseBody.class);
                 // The first class in the result becomes the current class. An empty or failed
@@ -184,6 +185,7 @@ public class StudyFragment extends Fragment {
             }
 
             @Override public void onResponse(String result) {
+              if (getActivity() == null) return;
               (getActivity()).runOnUiThread(() -> {});
             }
           });
@@ -462,6 +464,7 @@ public class StudyFragment extends Fragment {
         // The progress dialog shown before loadUrl is dismissed only when the page reports that it
         // has finished loading.
         getHybridUtils().setOnPageFinshListener(() -> {
+          if (getActivity() == null) return;
           (getActivity()).runOnUiThread(() -> {
             VCProgressDialog.dismiss();
           });
@@ -505,9 +508,10 @@ public class StudyFragment extends Fragment {
         HttpRequest.videoWatchQueryByStr(JsonUtils.getHeaderMap(getActivity(), maps), body.create(),
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String result) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   VideoWatchQueryResponBody videoQuary = JsonUtils.json2Object(result, VideoWatchQueryResponBody.class);
-                  if (videoQuary.getStatusCode() == 200) {
+                  if (videoQuary != null && videoQuary.getStatusCode() == 200) {
                     dl_empty.setVisibility(View.GONE);
                     if (videoQuary.getResult() != null) {
                       ll_student_repaly.setVisibility(View.VISIBLE);
@@ -590,6 +594,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(String result) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   // The dialog is dismissed in onResponse and not in success, so it is also closed
                   // when the call fails.
@@ -633,12 +638,14 @@ public class StudyFragment extends Fragment {
               @Override public void success(String value) {
                 // The JSON is parsed on the callback thread. Only loginCC runs on the UI thread.
                 VideoDetailResponseBody videoDetail = JsonUtils.json2Object(value, VideoDetailResponseBody.class);
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
-                  loginCC(videoDetail.getResult(), chapterId, courseHistoryId, studyPlanArrangeId, leanTime, result);
+                  loginCC(videoDetail == null ? null : videoDetail.getResult(), chapterId, courseHistoryId, studyPlanArrangeId, leanTime, result);
                 });
               }
 
               @Override public void onResponse(String value) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   VCProgressDialog.dismiss();
                 });
@@ -672,6 +679,7 @@ public class StudyFragment extends Fragment {
       VCProgressDialog.show(getActivity(), "");
       DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
         @Override public void onException(DWLiveException arg0) {
+          if (getActivity() == null) return;
           (getActivity()).runOnUiThread(new Runnable() {
             @Override public void run() {
               VCProgressDialog.dismiss();
@@ -680,6 +688,7 @@ public class StudyFragment extends Fragment {
         }
 
         @Override public void onLogin(TemplateInfo templateInfo) {
+          if (getActivity() == null) return;
           (getActivity()).runOnUiThread(new Runnable() {
 
             @Override public void run() {
@@ -747,6 +756,7 @@ public class StudyFragment extends Fragment {
         HttpRequest.getAClass(JsonUtils.getHeaderMap(getContext(), maps), builder.getUserId(),
             new Request.ResultCakllBack<ClassResponseBody>(getContext()) {
               @Override public void success(ClassResponseBody s) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   if (s != null && s.getStatusCode() == 200) {
                     // When the server reports no classes, the stored current class is cleared and
@@ -762,6 +772,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(ClassResponseBody s) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {});
               }
             });
@@ -860,9 +871,10 @@ public class StudyFragment extends Fragment {
         HttpRequest.liveByStr(JsonUtils.getHeaderMap(getActivity(), maps), body.create(),
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String text) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   LiveResponseBody data = JsonUtils.json2Object(text, LiveResponseBody.class);
-                  if (data.getStatusCode() == 200) {
+                  if (data != null && data.getStatusCode() == 200) {
                     dl_empty.setVisibility(View.GONE);
                     buildDatas(data.getResult());
                     getStudyDatas().setDataPrepared(true);
@@ -875,6 +887,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(String text) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   VCProgressDialog.dismiss();
                 });
@@ -975,11 +988,12 @@ public class StudyFragment extends Fragment {
         HttpRequest.videoByStr(JsonUtils.getHeaderMap(getActivity(), maps), body.create(),
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String result) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   VideoResponseBody data = JsonUtils.json2Object(result, VideoResponseBody.class);
                   // The replay list is replaced only on status 200 with a result. Otherwise the
                   // previous contents stay.
-                  if (data.getStatusCode() == 200 && data.getResult() != null) {
+                  if (data != null && data.getStatusCode() == 200 && data.getResult() != null) {
                     getStudyDatas().getReplays().clear();
                     getStudyDatas().getReplays().addAll(replaySort(filtDatas(data.getResult())));
                     getStudyDatas().setDataPrepared(true);
@@ -989,6 +1003,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(String result) {
+                if (getActivity() == null) return;
                 (getActivity()).runOnUiThread(() -> {
                   VCProgressDialog.dismiss();
                 });
