@@ -210,6 +210,7 @@ public class StudyPageLiveItemAdapter extends RecyclerView.Adapter<AbstractViewH
                     live_status.setText(DateTimeUtil.min(DateTimeUtil.getDate(lives.get(position).getStartTime()))+"开始");
                 }else{
                     go_live.setVisibility(View.GONE);
+                    live_status.setVisibility(View.GONE);
                 }
             }
             return this;
