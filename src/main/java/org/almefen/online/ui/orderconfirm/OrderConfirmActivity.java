@@ -127,6 +127,8 @@ public class OrderConfirmActivity extends BaseActivity {
                 @Override
                 public void onSelectStateChange(boolean isChecked) {
                     ((OrderConfirmAdapter)recyclerView.getAdapter()).setCouponChecked(isChecked);
+                    // The checked coupon's discount shows only while the switch is on.
+                    setCouponAmount(isChecked && getCouponData().containsKey("discount_amount") ? (double) getCouponData().get("discount_amount") : 0).setRealAmount();
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -167,10 +169,10 @@ public class OrderConfirmActivity extends BaseActivity {
 
         public ViewHolder setRealAmount() {
 
-            // Subtracts the stored discount from shop_price. For example, a price of "199.00" with
-            // a discount of 20.0 shows ¥179.00. The cast assumes the stored value is a Double, as
-            // success() stores it.
-            double discount = getCouponData().containsKey("discount_amount") ? (double) getCouponData().get("discount_amount") : 0;
+            // Subtracts the stored discount from shop_price while the coupon switch is on. For
+            // example, a price of "199.00" with a discount of 20.0 shows ¥179.00. The cast assumes
+            // the stored value is a Double, as success() stores it.
+            double discount = ((OrderConfirmAdapter)recyclerView.getAdapter()).isCouponChecked() && getCouponData().containsKey("discount_amount") ? (double) getCouponData().get("discount_amount") : 0;
             realAmount.setText(format.format(Double.parseDouble(((OrderConfirmAdapter)recyclerView.getAdapter()).getResult().getInfo().getShop_price()) - discount ));
             return this;
         }
@@ -282,9 +284,9 @@ public class OrderConfirmActivity extends BaseActivity {
 
             SubmitOrderRequestBody.Builder submitOrderRequestBodyBuilder = new SubmitOrderRequestBody.Builder();
 
-            // coupon_no exists only after a successful check. It is sent even when the switch has
-            // been turned off after that check.
-            if (getCouponData().containsKey("coupon_no")) {
+            // coupon_no exists only after a successful check. It is sent only while the switch is
+            // on.
+            if (((OrderConfirmAdapter)recyclerView.getAdapter()).isCouponChecked() && getCouponData().containsKey("coupon_no")) {
                 submitOrderRequestBodyBuilder.setCoupon_sn((String) getCouponData().get("coupon_no"));
             }
 
