@@ -397,7 +397,11 @@ public class QuestionLibraryFragment extends Fragment {
                                 SharedPreference.getUserInfo(getContext()).getGuid(), new Request.ResultCakllBack<QuestionLibraryPageResponseBody>(getContext()) {
                                     @Override
                                     public void success(QuestionLibraryPageResponseBody body) {
-                                        ((Activity) QuestionLibraryFragment.this.getContext()).runOnUiThread(() -> {
+                                        Activity activity = QuestionLibraryFragment.this.getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(() -> {
                                             // The content layout is shown first. The branches
                                             // below then decide between the empty message and the
                                             // pager, based on whether the plan has any arranges.
@@ -427,7 +431,11 @@ public class QuestionLibraryFragment extends Fragment {
 
                                     @Override
                                     public void onResponse(QuestionLibraryPageResponseBody body) {
-                                        ((Activity) QuestionLibraryFragment.this.getContext()).runOnUiThread(() -> {
+                                        Activity activity = QuestionLibraryFragment.this.getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(() -> {
                                             // A null body or a status code other than 200 shows
                                             // the failure state, which enables tap-to-retry.
                                             if (body == null || body.getStatusCode() != 200) {
