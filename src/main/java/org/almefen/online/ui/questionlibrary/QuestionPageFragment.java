@@ -43,8 +43,15 @@ public class QuestionPageFragment extends Fragment {
     public String courseId;
 
     /**
-     * Takes arguments through a constructor rather than a Bundle, so courseId and position are not
-     * restored when the system recreates the fragment.
+     * Used by the system when it recreates the fragment; courseId and position are then read back
+     * from the saved state.
+     */
+    public QuestionPageFragment(){
+    }
+
+    /**
+     * Takes arguments through a constructor rather than a Bundle; courseId and position are kept
+     * in the saved instance state so they are restored when the system recreates the fragment.
      */
     public QuestionPageFragment(String courseId,int position){
         this.courseId = courseId;
@@ -57,8 +64,17 @@ public class QuestionPageFragment extends Fragment {
             // Drops the saved child-fragment state before super.onCreate, so the framework does
             // not try to restore nested fragments.
             savedInstanceState.remove("android:support:fragments");
+            courseId = savedInstanceState.getString("courseId");
+            position = savedInstanceState.getInt("position");
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("courseId", courseId);
+        outState.putInt("position", position);
     }
 
     /**
@@ -222,7 +238,11 @@ public class QuestionPageFragment extends Fragment {
                             @Override
                             public void success(QuestionPageResponseBody result) {
                                 requestSuccess = true;
-                                ((Activity) QuestionPageFragment.this.getContext()).runOnUiThread(()->{
+                                Activity activity = (Activity) QuestionPageFragment.this.getContext();
+                                if(activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()->{
                                     // The old chapters are cleared even when the new result is empty,
                                     // so an empty response empties the list. Both happen on the UI
                                     // thread, so the nested list never sees the list change under it.
@@ -236,7 +256,11 @@ public class QuestionPageFragment extends Fragment {
 
                             @Override
                             public void onResponse(QuestionPageResponseBody questionPageResponseBody) {
-                                ((Activity) QuestionPageFragment.this.getContext()).runOnUiThread(()->{
+                                Activity activity = (Activity) QuestionPageFragment.this.getContext();
+                                if(activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()->{
                                     refreshLayout.finishRefresh();
                                 });
                             }
@@ -274,7 +298,11 @@ public class QuestionPageFragment extends Fragment {
                             @Override
                             public void success(String result) {
                                 ExamPapersResponseBody examPapersResponseBody = JsonUtils.json2Object(result, ExamPapersResponseBody.class);
-                                QuestionPageFragment.this.getActivity().runOnUiThread(()->{
+                                Activity activity = QuestionPageFragment.this.getActivity();
+                                if(activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()->{
                                     if (examPapersResponseBody != null &&
                                             examPapersResponseBody.getStatusCode() == 200) {
                                         // An empty paper result leaves the previous papers in
@@ -290,7 +318,11 @@ public class QuestionPageFragment extends Fragment {
 
                             @Override
                             public void onResponse(String s) {
-                                QuestionPageFragment.this.getActivity().runOnUiThread(()->{
+                                Activity activity = QuestionPageFragment.this.getActivity();
+                                if(activity == null){
+                                    return;
+                                }
+                                activity.runOnUiThread(()->{
                                     // Dismisses the shared progress dialog through the static
                                     // helper; this request never shows one itself.
                                     VCProgressDialog.dismiss();
