@@ -266,7 +266,7 @@ public class BindPhoneActivity extends BaseActivity {
             if (TextUtils.isEmpty(unionid)) return;
             checkLogin = new CheckLogin(getContext());
             WeChatLoginRequestBody.Builder builder = new WeChatLoginRequestBody.Builder();
-            builder.setMobile(et_bind_weixin_phone.getText().toString())
+            builder.setMobile(et_bind_weixin_phone.getText().toString().replace(" ", ""))
                     .setSmsCode(et_bind_weixin_code.getText().toString())
                     .setUnionid(unionid)
                     .setClientId("0003")
