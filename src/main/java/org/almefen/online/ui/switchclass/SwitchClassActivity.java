@@ -212,6 +212,7 @@ public class SwitchClassActivity extends BaseActivity {
                             // The list is replaced in place rather than swapped, because the
                             // adapter holds this same object.
                             getResponse().getResult().clear();
+                            getResponse().setSelectedPosition(-1);
                             getResponse().getResult().addAll(class_info.getResult());
                             // Resetting isFirst lets the saved current class be highlighted once
                             // again after each reload.
