@@ -132,11 +132,18 @@ public class TestWorkRecordsFragment extends Fragment {
                 }
 
                 // The callback posts work to the UI thread by casting the fragment's context to
-                // Activity, so it relies on the fragment still being attached.
+                // Activity, and skips that work once the fragment is detached.
                 HttpRequest.testRecords(JsonUtils.getHeaderMap(TestWorkRecordsFragment.this.getContext(), headers), builder.create(), new Request.ResultCakllBack<TestRecordsResponseBody<TestRecordsResponseBody.Item>>(TestWorkRecordsFragment.this.getContext()) {
                     @Override
                     public void success(TestRecordsResponseBody<TestRecordsResponseBody.Item> result) {
-                        ((Activity) TestWorkRecordsFragment.this.getContext()).runOnUiThread(() -> {
+                        Context context = TestWorkRecordsFragment.this.getContext();
+                        if (context == null) {
+                            return;
+                        }
+                        ((Activity) context).runOnUiThread(() -> {
+                            if (!TestWorkRecordsFragment.this.isAdded()) {
+                                return;
+                            }
                             // The list changes only on status 200. On any other result the old
                             // rows stay visible, and only the spinner stops.
                             if (result != null && result.getStatusCode() == 200) {
@@ -156,7 +163,11 @@ public class TestWorkRecordsFragment extends Fragment {
 
                     @Override
                     public void onResponse(TestRecordsResponseBody<TestRecordsResponseBody.Item> result) {
-                        ((Activity) TestWorkRecordsFragment.this.getContext()).runOnUiThread(() -> {
+                        Context context = TestWorkRecordsFragment.this.getContext();
+                        if (context == null) {
+                            return;
+                        }
+                        ((Activity) context).runOnUiThread(() -> {
                             // The spinner is stopped in onResponse, so it ends on every reply, not
                             // only on successful ones.
                             refresh_layout.finishRefresh();
