@@ -51,7 +51,7 @@ public class Imageutil {
 
     /**
      * Lowers JPEG quality in steps of 10 from 100 until the encoded size in KB, rounded down, is
-     * at most size. Returns null for a null image.
+     * at most size or quality reaches 0. Returns null for a null image.
      */
     public static Bitmap compressImage(Bitmap image, int size) {
         Bitmap bitmap = null;
@@ -60,8 +60,8 @@ public class Imageutil {
             int options = 100;
             image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             // Integer division means a 1500-byte result counts as 1 KB. If size is too small,
-            // options drops below 0 and the loop keeps going.
-            while (baos.toByteArray().length / 1024 > size) {
+            // the loop stops once options reaches 0.
+            while (baos.toByteArray().length / 1024 > size && options > 0) {
                 baos.reset();
                 options -= 10;
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
