@@ -3,6 +3,7 @@ package org.almefen.online.util.address;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,11 +42,12 @@ public class Address {
         try {
             String jsonStr = new String(readAddressFromAssets(), StandardCharsets.UTF_8);
             if (!TextUtils.isEmpty(jsonStr)){
-                Address address = new Gson().fromJson(jsonStr, Address.class);
+                // address.json is the array of provinces that AddressActivity reads too.
+                List<Province> list = new Gson().fromJson(jsonStr, new TypeToken<List<Province>>(){}.getType());
                 getProvince().clear();
-                // Throws NullPointerException if the JSON lacks a province array, because the
-                // Gson-built Address has a null list and addAll rejects null.
-                getProvince().addAll(address.getProvince());
+                // Throws NullPointerException if the JSON holds no province array, because the
+                // parsed list is null and addAll rejects null.
+                getProvince().addAll(list);
             }
         } catch (IOException e) {
             e.printStackTrace();
