@@ -70,6 +70,14 @@ public class MyViewPage extends ViewPager {
         else
             return super.onTouchEvent(event);
     }
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // When scrolling is disabled, touches are never intercepted, so no drag can start.
+        if (!scrollble) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
     public boolean isScrollble() {
         return scrollble;
     }
