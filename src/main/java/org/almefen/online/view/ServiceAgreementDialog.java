@@ -161,7 +161,7 @@ public class ServiceAgreementDialog {
         tv_ok.setOnClickListener(v -> {
             // The increment stops at strList.size(), so repeated taps on the last step stay on the
             // form.
-            if (posiont < strList.size()) {
+            if (strList != null && posiont < strList.size()) {
                 posiont++;
             }
             // event() runs after the increment, so the view shown already matches the new position
@@ -177,7 +177,7 @@ public class ServiceAgreementDialog {
                         if (!TextUtils.isEmpty(ed_phone_code.getText().toString()) && ed_phone_code.getText().toString().length() == 6) {
                             tv_tishi.setText("");
                             if (onProtocolListener != null) {
-                                onProtocolListener.onSend(et_name.getText().toString(), et_phone.getText().toString(), et_id_card.getText().toString(),
+                                onProtocolListener.onSend(et_name.getText().toString(), et_phone.getText().toString().replace(" ", ""), et_id_card.getText().toString(),
                                         ed_phone_code.getText().toString());
                             }
                         } else {
@@ -272,8 +272,8 @@ public class ServiceAgreementDialog {
 
     private void loadWebView(String url) {
         if (web_view == null) return;
-        // The argument is HTML content passed straight to loadData, not a URL to fetch.
-        web_view.loadData(url, "text/html; charset=UTF-8", null);
+        // The argument is HTML content passed straight to loadDataWithBaseURL, not a URL to fetch.
+        web_view.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
     }
 
     // Shows the agreement page at posiont, or the info form once all pages are passed
