@@ -262,6 +262,7 @@ public class LiveActivity extends BaseActivity {
         }
         // Pending handler messages are dropped so none run after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        if (getViewHolder1().waitViewHolder != null) getViewHolder1().waitViewHolder.hide();
         // This unregisters the receiver registered in onCreate. The two calls must stay paired.
         unregisterReceiver(receiver);
         try {
