@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -46,10 +47,13 @@ public class LiveCountdownTest {
 
     /** Opens a live of the backend stand-in as the study tab does. */
     static LiveActivity open(String liveId) {
+        return Robolectric.buildActivity(LiveActivity.class, intent(liveId)).setup().get();
+    }
+
+    private static Intent intent(String liveId) {
         LiveResponseBody.Live live = new Gson().fromJson("{\"id\":\"" + liveId + "\",\"supplierId\":1}", LiveResponseBody.Live.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
                 .putExtra("type", 1).putExtra("video", live);
-        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
     }
 
     /** Connects to a network of the given type (none when null) and tells the live, as the system does. */
@@ -81,16 +85,30 @@ public class LiveCountdownTest {
     }
 
     @Test
+    public void leavingDuringTheCountdownStopsIt() throws Exception {
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent("live-102-2")).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        waitUntil(() -> shows(screen, "直播即将开始"));
+        controller.pause().stop().destroy();
+        // the countdown would have run out and started the released player
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+    }
+
+    @Test
     public void backInFullScreenReturnsToTheLiveInPortrait() throws Exception {
         LiveActivity activity = open("live-102-1");
         waitUntil(() -> activity.getViewHolder().bdCloudVideoView != null);
         activity.findViewById(R.id.ibtn_screen_control).performClick();
         assertTrue(activity.getViewHolder().isFullScreen);
+        // full screen hides the title bar after three seconds; back in portrait a tap shows it again
+        waitUntil(() -> activity.getViewHolder().headerBar.getVisibility() == View.GONE);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.getViewHolder().isFullScreen);
         assertFalse(activity.isFinishing());
+        activity.getViewHolder().video_layout.performClick();
+        assertTrue(activity.getViewHolder().headerBar.isShown());
     }
 
     @Test
