@@ -63,8 +63,8 @@ public class ALiveListThirdShowAdapter extends RecyclerView.Adapter<AbstractView
     }
 
     /**
-     * All ids are stored even when list is null. In that case nothing is sorted or refreshed, and
-     * getItemCount reports 0.
+     * All ids are stored even when list is null. In that case nothing is sorted, getItemCount
+     * reports 0 and the shown rows are cleared.
      */
     public void setData(List<VideoResponseBody.ResultBean.CoursesBean.ChaptersBean.NodesBean> list,
                         String studyPlanArrangeId, String courseHistoryId, String chapterId,
@@ -76,6 +76,7 @@ public class ALiveListThirdShowAdapter extends RecyclerView.Adapter<AbstractView
         this.coursesBean = coursesBean;
         this.chapterName = chapterName;
         if (list == null) {
+            notifyDataSetChanged();
             return;
         }
         // The list is sorted before notifying, so positions and the 1-based numbers shown match

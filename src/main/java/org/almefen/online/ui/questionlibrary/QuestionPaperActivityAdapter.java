@@ -29,13 +29,14 @@ public class QuestionPaperActivityAdapter extends RecyclerView.Adapter<AbstractV
     }
 
     /**
-     * Stores the caller's list itself and edits it in place; a null list leaves the old rows
-     * showing with no refresh.
+     * Stores the caller's list itself and edits it in place; a null list clears the shown rows.
      */
     public void setData(List<ExamPapersResponseBody.ResultBean> list) {
         this.list = list;
-        if (list == null)
+        if (list == null) {
+            notifyDataSetChanged();
             return;
+        }
         initData(list);
         notifyDataSetChanged();
     }

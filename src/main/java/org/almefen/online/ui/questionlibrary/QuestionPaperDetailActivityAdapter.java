@@ -47,8 +47,6 @@ public class QuestionPaperDetailActivityAdapter extends RecyclerView.Adapter<Abs
 
     public void setData(List<ExamPapersResponseBody.ResultBean.ExamInfoListBean> list) {
         this.list = list;
-        if (list == null)
-            return;
         notifyDataSetChanged();
     }
 

@@ -77,6 +77,7 @@ public class ReplayVideoSectionAdapter extends RecyclerView.Adapter<AbstractView
         this.chapterName = chapterName;
         this.coursesBean = coursesBean;
         if (list == null) {
+            notifyDataSetChanged();
             return;
         }
         // Collections.sort works in place, so the caller's list (the one stored in the field) ends
