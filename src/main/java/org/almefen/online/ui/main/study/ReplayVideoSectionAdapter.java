@@ -375,7 +375,7 @@ public class ReplayVideoSectionAdapter extends RecyclerView.Adapter<AbstractView
 
                     // loginCC runs only from success; onResponse dismisses the dialog, so loginCC
                     // opens its own.
-                    context.runOnUiThread(() -> loginCC(mRequestResult.getResult(), chapterId, name));
+                    context.runOnUiThread(() -> loginCC(mRequestResult == null ? null : mRequestResult.getResult(), chapterId, name));
 
                 }
 

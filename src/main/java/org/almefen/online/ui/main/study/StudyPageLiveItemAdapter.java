@@ -264,7 +264,7 @@ public class StudyPageLiveItemAdapter extends RecyclerView.Adapter<AbstractViewH
                             public void success(String data) {
                                 ((Activity)context).runOnUiThread(()->{
                                     LiveInfoResponseBody result = JsonUtils.json2Object(data,LiveInfoResponseBody.class);
-                                    loginCC(result.getResult(),live);
+                                    loginCC(result == null ? null : result.getResult(),live);
                                 });
                             }
                             @Override
@@ -285,7 +285,7 @@ public class StudyPageLiveItemAdapter extends RecyclerView.Adapter<AbstractViewH
 
         private void loginCC(LiveInfoResponseBody.Live vid,LiveResponseBody.Live live) {
             // Without CC room data there is nothing to log in to, so the tap quietly does nothing.
-            if(vid.getBokeCC() == null)
+            if(vid == null || vid.getBokeCC() == null)
                 return;
             LoginInfo loginInfo = new LoginInfo();
             String roomId = vid.getBokeCC().getCcRoomId();
