@@ -115,6 +115,26 @@ public class ClassOrderTest {
     }
 
     @Test
+    public void aCouponSwitchedOffAfterItsCheckIsNeitherShownNorCharged() throws Exception {
+        ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
+        ((EditText) agreement.findViewById(R.id.et_bind_weixin_code)).setText(Backend.smsCode(PHONE));
+        click(agreement.getWindow().getDecorView(), "同意");
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted(agreement)).setup().get();
+        TextView realAmount = confirm.findViewById(R.id.realAmount);
+        confirm.findViewById(R.id.switchView).performClick();
+        ((EditText) confirm.findViewById(R.id.inputCouponNumber)).setText("NEWSTUDENT000100");
+        waitUntil(() -> realAmount.getText().toString().endsWith("1,880.00"));
+
+        confirm.findViewById(R.id.switchView).performClick();
+        assertTrue(realAmount.getText().toString().endsWith("1,980.00"));
+        click(confirm.getWindow().getDecorView(), "去支付");
+        Intent payIntent = nextStarted(confirm);
+        View root = Robolectric.buildActivity(OrderPaymentActivity.class, payIntent).setup().get().getWindow().getDecorView();
+        waitUntil(() -> shows(root, "初级会计实务精讲班"));
+        assertTrue(shows(root, "￥1980.00"));
+    }
+
+    @Test
     public void aWrongAgreementCodeIsRefused() throws Exception {
         ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
         String wrong = "111111".equals(Backend.smsCode(PHONE)) ? "222222" : "111111";
