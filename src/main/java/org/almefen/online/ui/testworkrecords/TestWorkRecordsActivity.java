@@ -98,14 +98,15 @@ public class TestWorkRecordsActivity extends BaseActivity {
                 FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
                 List<Fragment> localFragmentList = getSupportFragmentManager().getFragments();
                 // Any fragment still attached to the manager is removed here, so the pager does
-                // not show stale pages next to the new ones. Each removal is committed
-                // immediately, and failures are only logged.
+                // not show stale pages next to the new ones. All removals are committed together,
+                // and failures are only logged.
                 if (!localFragmentList.isEmpty()) {
                     for (int i = 0; i < localFragmentList.size(); i++) {
                         if (localFragmentList.get(i) != null) {
-                            localFragmentTransaction.remove(localFragmentList.get(i)).commitNowAllowingStateLoss();
+                            localFragmentTransaction.remove(localFragmentList.get(i));
                         }
                     }
+                    localFragmentTransaction.commitNowAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -200,16 +200,16 @@ public class HomeFragment extends Fragment {
             getTitles().clear();
             // 移除已有的子 Fragment
             try {
-                // A single transaction is created, yet commitNowAllowingStateLoss is called inside
-                // the loop. Every pass after the first commits the same transaction again and
-                // throws. The catch below stops that from ending the rebuild.
+                // A single transaction removes every child and is committed once after the loop.
+                // The catch below stops a failure from ending the rebuild.
                 FragmentTransaction fragmentTransaction = HomeFragment.this.getChildFragmentManager().beginTransaction();
                 List<Fragment> fragments = HomeFragment.this.getChildFragmentManager().getFragments();
                 if (!fragments.isEmpty()) {
                     for (int i = 0; i < fragments.size(); i++) {
                         if (fragments.get(i) != null)
-                            fragmentTransaction.remove(fragments.get(i)).commitNowAllowingStateLoss();
+                            fragmentTransaction.remove(fragments.get(i));
                     }
+                    fragmentTransaction.commitNowAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
