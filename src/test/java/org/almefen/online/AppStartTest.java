@@ -185,7 +185,8 @@ public class AppStartTest {
         // SignInActivity opens the bind phone screen for a WeChat account bound to no phone
         Intent intent = new Intent(controller.get(), BindPhoneActivity.class).putExtra("unionid", "union-new");
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-        ((EditText) bind.findViewById(R.id.et_bind_weixin_phone)).setText("13800000004");
+        // the number typed with spaces: the code goes to it without them, and so does signing in
+        ((EditText) bind.findViewById(R.id.et_bind_weixin_phone)).setText("138 0000 0004");
         click(bind.getWindow().getDecorView(), "获取验证码");
         waitUntil(() -> Backend.smsCode("13800000004") != null);
         ((EditText) bind.findViewById(R.id.et_bind_weixin_code)).setText(Backend.smsCode("13800000004"));
