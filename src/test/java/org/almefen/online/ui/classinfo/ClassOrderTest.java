@@ -195,6 +195,15 @@ public class ClassOrderTest {
 
     @Test
     public void sharingWithoutWeChatSaysSo() throws Exception {
+        // a class the backend doesn't know loads nothing: sharing it does nothing
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), ClassInformationActivity.class).putExtra("goodsId", "999");
+        ClassInformationActivity none = Robolectric.buildActivity(ClassInformationActivity.class, unknown).setup().get();
+        waitUntil(() -> none.findViewById(R.id.bottomLayout).getVisibility() == View.VISIBLE);
+        String said = ShadowToast.getTextOfLatestToast();
+        click(none.getWindow().getDecorView(), "分享");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+        assertEquals(said, ShadowToast.getTextOfLatestToast());
+
         ClassInformationActivity info = openClass(OTHER_GOODS);
         click(info.getWindow().getDecorView(), "分享");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
