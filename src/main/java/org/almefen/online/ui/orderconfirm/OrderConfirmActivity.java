@@ -156,8 +156,13 @@ public class OrderConfirmActivity extends BaseActivity {
         }
 
         public ViewHolder setOriginAmount() {
-            originAmount.setText(format.format(
-                    Double.parseDouble(((OrderConfirmAdapter)recyclerView.getAdapter()).getResult().getInfo().getShop_price())));
+            // A price that is not numeric or is null shows as it came, as on the class page.
+            String price = ((OrderConfirmAdapter)recyclerView.getAdapter()).getResult().getInfo().getShop_price();
+            try {
+                originAmount.setText(format.format(Double.parseDouble(price)));
+            } catch (Exception e) {
+                originAmount.setText(price);
+            }
             return this;
         }
 
@@ -173,7 +178,12 @@ public class OrderConfirmActivity extends BaseActivity {
             // example, a price of "199.00" with a discount of 20.0 shows ¥179.00. The cast assumes
             // the stored value is a Double, as success() stores it.
             double discount = ((OrderConfirmAdapter)recyclerView.getAdapter()).isCouponChecked() && getCouponData().containsKey("discount_amount") ? (double) getCouponData().get("discount_amount") : 0;
-            realAmount.setText(format.format(Double.parseDouble(((OrderConfirmAdapter)recyclerView.getAdapter()).getResult().getInfo().getShop_price()) - discount ));
+            String price = ((OrderConfirmAdapter)recyclerView.getAdapter()).getResult().getInfo().getShop_price();
+            try {
+                realAmount.setText(format.format(Double.parseDouble(price) - discount ));
+            } catch (Exception e) {
+                realAmount.setText(price);
+            }
             return this;
         }
 

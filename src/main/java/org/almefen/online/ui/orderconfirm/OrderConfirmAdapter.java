@@ -181,12 +181,16 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<AbstractViewHolder
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            // Without Info the row keeps its layout defaults. shop_price must parse as a number,
-            // or parseDouble throws.
+            // Without Info the row keeps its layout defaults. A shop_price that is not numeric or
+            // is null shows as it came.
             if (getResult().getInfo() != null) {
                 className.setText(result.getInfo().getGoods_name());
-                orderAmount.setText(
-                        format.format(Double.parseDouble(result.getInfo().getShop_price())));
+                try {
+                    orderAmount.setText(
+                            format.format(Double.parseDouble(result.getInfo().getShop_price())));
+                } catch (Exception e) {
+                    orderAmount.setText(result.getInfo().getShop_price());
+                }
             }
         }
 
