@@ -166,7 +166,7 @@ public class HubUtil {
     }
 
     public interface OnDisabledListener {
-        void onDisabled(DisabledModel str1, boolean str2);
+        void onDisabled(DisabledModel model, boolean disabled);
     }
 
     public interface OnMessagesReceivedListener {

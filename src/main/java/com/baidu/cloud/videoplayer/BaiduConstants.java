@@ -14,8 +14,8 @@ public interface BaiduConstants {
 
   class BaiduUtil {
 
-    public static String getToken(String resource, long timeOfMillisecond) {
-      return String.format("%s_%s_%s", getSignature(resource, timeOfMillisecond), BAIDU_USER_ID, (timeOfMillisecond));
+    public static String getToken(String resource, long timeOfSecond) {
+      return String.format("%s_%s_%s", getSignature(resource, timeOfSecond), BAIDU_USER_ID, timeOfSecond);
     }
 
     public static String getSignature(String resource, long timeOfSecond) {

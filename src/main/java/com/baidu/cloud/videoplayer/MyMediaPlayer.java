@@ -73,7 +73,7 @@ public interface MyMediaPlayer extends IMediaPlayer {
 
     <T extends IMediaPlayer> void onBufferingUpdate(T mp, int percent);
 
-    <T extends IMediaPlayer> void onSeekComplete(T what);
+    <T extends IMediaPlayer> void onSeekComplete(T mp);
 
     void onPlayerStateChanged(BDCloudVideoView.PlayerState state);
   }

@@ -71,8 +71,8 @@ public class AdvancedPlayerViewHolder {
 
     public boolean isPausedByOnPause = false;
     /**
-     * Volatile because the timer thread in hideOuterAfterFiveSeconds reads it before posting to
-     * the main thread.
+     * Volatile because hideOuterAfterThreeSeconds's timer runs on its own thread and posts a check
+     * of it to the main thread.
      */
     public volatile boolean isFullScreen = false;
 
@@ -146,7 +146,7 @@ public class AdvancedPlayerViewHolder {
                 } else {
                     mediaController.show();
                     headerBar.setVisibility(View.VISIBLE);
-                    hideOuterAfterFiveSeconds();
+                    hideOuterAfterThreeSeconds();
                 }
             }
 
@@ -335,7 +335,7 @@ public class AdvancedPlayerViewHolder {
                 fullControllerRl.addView(mediaController);
                 isFullScreen = true;
                 ibScreen.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_to_mini));
-                hideOuterAfterFiveSeconds();
+                hideOuterAfterThreeSeconds();
                 videoLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 videoLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 RelativeLayout.LayoutParams videolayoutParams = (RelativeLayout.LayoutParams) video_layout.getLayoutParams();
@@ -406,7 +406,7 @@ public class AdvancedPlayerViewHolder {
     }
 
     // In full screen, hides the controller and header bar after three seconds.
-    private void hideOuterAfterFiveSeconds() {
+    private void hideOuterAfterThreeSeconds() {
         if (!isFullScreen) {
             return;
         }

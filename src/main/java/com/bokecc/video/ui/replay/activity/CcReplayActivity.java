@@ -1492,13 +1492,13 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
                             // Integer division already floors the position, so 5999 ms becomes 5
                             // s. Each item whose second offset is at or below it is passed to the
                             // panel again every second.
-                            int currentMsecond = Math.round(player.getCurrentPosition() / 1000);
+                            int currentSecond = Math.round(player.getCurrentPosition() / 1000);
                             Iterator iterator = mChatEntities.iterator();
                             while (iterator.hasNext()) {
                                 ChatEntity entity = (ChatEntity) iterator.next();
                                 // An empty time skips the item. A non-numeric time throws on the
                                 // UI thread.
-                                if (!TextUtils.isEmpty(entity.getTime()) && currentMsecond >= Integer.valueOf(entity.getTime())) {
+                                if (!TextUtils.isEmpty(entity.getTime()) && currentSecond >= Integer.valueOf(entity.getTime())) {
                                     newChatEntities.add(entity);
                                 }
                             }
@@ -1513,14 +1513,14 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
                         @Override
                         public void run() {
                             LinkedHashMap<String, QaInfo> tempQaInfo = new LinkedHashMap<String, QaInfo>();
-                            int currentMsecond = Math.round(player.getCurrentPosition() / 1000);
+                            int currentSecond = Math.round(player.getCurrentPosition() / 1000);
                             Set<Map.Entry<String, QaInfo>> set = mQaInfoMap.entrySet();
                             Iterator iterator = set.iterator();
                             while (iterator.hasNext()) {
                                 Map.Entry<String, QaInfo> mapEntry = (Map.Entry<String, QaInfo>) iterator.next();
                                 QaInfo qaInfo = mapEntry.getValue();
                                 String key = mapEntry.getKey().toString();
-                                if (!TextUtils.isEmpty(qaInfo.getQuestion().getTime()) && currentMsecond >= Integer.valueOf(qaInfo.getQuestion().getTime())) {
+                                if (!TextUtils.isEmpty(qaInfo.getQuestion().getTime()) && currentSecond >= Integer.valueOf(qaInfo.getQuestion().getTime())) {
                                     tempQaInfo.put(key, qaInfo);
                                 }
                             }
