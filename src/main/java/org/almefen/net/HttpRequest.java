@@ -188,33 +188,33 @@ public class HttpRequest {
     }
 
     /**
-     * The class id goes to the service as a plain String argument, not inside a request body.
+     * The user id goes to the service as a plain String argument, not inside a request body.
      */
-    public static boolean getAClass(Map<String, String> header, String classId, Request.ResultCakllBack<ClassResponseBody> callBack) throws Exception {
-        return Request.request(Request.create("https://net.campus.example/", HttpService.class).getAClass(header, classId), callBack);
+    public static boolean getAClass(Map<String, String> header, String userId, Request.ResultCakllBack<ClassResponseBody> callBack) throws Exception {
+        return Request.request(Request.create("https://net.campus.example/", HttpService.class).getAClass(header, userId), callBack);
     }
 
-    public static boolean getAClassByStr(Map<String, String> header, String classId, Request.ResultCakllBack<String> callBack) throws Exception {
-        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).getAClassByStr(header, classId), callBack);
+    public static boolean getAClassByStr(Map<String, String> header, String userId, Request.ResultCakllBack<String> callBack) throws Exception {
+        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).getAClassByStr(header, userId), callBack);
     }
 
-    public static boolean liveInfo(Map<String, String> header, String classId,
+    public static boolean liveInfo(Map<String, String> header, String liveId,
                                    Request.ResultCakllBack<LiveInfoResponseBody> callBack) throws Exception {
-        return Request.request(Request.create("https://net.campus.example/", HttpService.class).liveInfo(header, classId), callBack);
+        return Request.request(Request.create("https://net.campus.example/", HttpService.class).liveInfo(header, liveId), callBack);
     }
 
-    public static boolean liveInfoByStr(Map<String, String> header, String classId,
+    public static boolean liveInfoByStr(Map<String, String> header, String liveId,
                                         Request.ResultCakllBack<String> callBack) throws Exception {
-        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).liveInfoByStr(header, classId), callBack);
+        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).liveInfoByStr(header, liveId), callBack);
     }
 
     /**
      * Sends exactly the same request as liveInfoByStr, calling the same service method on the same
-     * host, so both give the same String reply for a given classId.
+     * host, so both give the same String reply for a given liveId.
      */
-    public static boolean ccOnline(Map<String, String> header, String classId,
+    public static boolean ccOnline(Map<String, String> header, String liveId,
                                    Request.ResultCakllBack<String> callBack) throws Exception {
-        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).liveInfoByStr(header, classId), callBack);
+        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).liveInfoByStr(header, liveId), callBack);
     }
 
     public static boolean liveScore(Map<String, String> header, RequestBody body, Request.ResultCakllBack<LiveScoreResponseBody> callBack) throws Exception {
@@ -282,8 +282,8 @@ public class HttpRequest {
         return Request.request(Request.createByString("https://api.campus.example/", HttpService.class).msgRecall(header, Request.createRequestBody(body)), callBack);
     }
 
-    public static boolean videoDetail(Map<String, String> header, String classId, Request.ResultCakllBack<String> callBack) throws Exception {
-        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).videoDetail(header, classId), callBack);
+    public static boolean videoDetail(Map<String, String> header, String chapterId, Request.ResultCakllBack<String> callBack) throws Exception {
+        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).videoDetail(header, chapterId), callBack);
     }
 
     public static boolean aliYunSTS(Map<String, String> header, String appId, Request.ResultCakllBack<String> callBack) throws Exception {
@@ -296,18 +296,18 @@ public class HttpRequest {
     }
 
     //模考列表
-    public static boolean exampapers(Map<String, String> header, String classId, String pageSize, Request.ResultCakllBack<String> callBack) throws Exception {
-        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).exampapers(header, classId, pageSize), callBack);
+    public static boolean exampapers(Map<String, String> header, String courseId, String studentId, Request.ResultCakllBack<String> callBack) throws Exception {
+        return Request.request(Request.createByString("https://net.campus.example/", HttpService.class).exampapers(header, courseId, studentId), callBack);
     }
 
     //作业列表
-    public static boolean homework(Map<String, String> header, String classId, String pageSize, Request.ResultCakllBack<QuestionPageResponseBody> callBack) throws Exception {
-        return Request.request(Request.create("https://net.campus.example/", HttpService.class).homework(header, classId, pageSize), callBack);
+    public static boolean homework(Map<String, String> header, String courseId, String studentId, Request.ResultCakllBack<QuestionPageResponseBody> callBack) throws Exception {
+        return Request.request(Request.create("https://net.campus.example/", HttpService.class).homework(header, courseId, studentId), callBack);
     }
 
     //章节练习列表
-    public static boolean studyPlan(Map<String, String> header, String classId, String pageSize, Request.ResultCakllBack<QuestionLibraryPageResponseBody> callBack) throws Exception {
-        return Request.request(Request.create("https://net.campus.example/", HttpService.class).studyplan(header, classId, pageSize), callBack);
+    public static boolean studyPlan(Map<String, String> header, String productHistoryId, String studentId, Request.ResultCakllBack<QuestionLibraryPageResponseBody> callBack) throws Exception {
+        return Request.request(Request.create("https://net.campus.example/", HttpService.class).studyplan(header, productHistoryId, studentId), callBack);
     }
 
     /**
@@ -426,12 +426,12 @@ public class HttpRequest {
     }
 
     /**
-     * The category and product ids go as Strings and roles as an int, all passed to the service
+     * The course and student ids go as Strings and type as an int, all passed to the service
      * unchanged.
      */
-    public static boolean subjectCollection(Map<String, String> header, String categoryId, String productId, int roles, Request.ResultCakllBack<SubjectCollectionResponseBody> callBack)
+    public static boolean subjectCollection(Map<String, String> header, String courseId, String studentId, int type, Request.ResultCakllBack<SubjectCollectionResponseBody> callBack)
             throws Exception {
-        return Request.request(Request.create("https://net.campus.example/", HttpService.class).subjectCollection(header, categoryId, productId, roles), callBack);
+        return Request.request(Request.create("https://net.campus.example/", HttpService.class).subjectCollection(header, courseId, studentId, type), callBack);
     }
 
     public static boolean getAgreementContent(Map<String, String> header, RequestBody body, Request.ResultCakllBack<AgreementContentResponseBody> callBack) throws Exception {

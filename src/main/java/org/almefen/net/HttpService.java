@@ -124,16 +124,16 @@ public interface HttpService {
     MyCall<String> updateuserByStr(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
 
     @GET("getAClass")
-    MyCall<ClassResponseBody> getAClass(@HeaderMap Map<String, String> header, @Query("userId") String classId);
+    MyCall<ClassResponseBody> getAClass(@HeaderMap Map<String, String> header, @Query("userId") String userId);
 
     @GET("getAClass")
-    MyCall<String> getAClassByStr(@HeaderMap Map<String, String> header, @Query("userId") String classId);
+    MyCall<String> getAClassByStr(@HeaderMap Map<String, String> header, @Query("userId") String userId);
 
     @GET("liveInfo")
-    MyCall<LiveInfoResponseBody> liveInfo(@HeaderMap Map<String, String> header, @Query("liveId") String classId);
+    MyCall<LiveInfoResponseBody> liveInfo(@HeaderMap Map<String, String> header, @Query("liveId") String liveId);
 
     @GET("liveInfo")
-    MyCall<String> liveInfoByStr(@HeaderMap Map<String, String> header, @Query("liveId") String classId);
+    MyCall<String> liveInfoByStr(@HeaderMap Map<String, String> header, @Query("liveId") String liveId);
 
     @POST("liveScore")
     MyCall<LiveScoreResponseBody> liveScore(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
@@ -175,7 +175,7 @@ public interface HttpService {
     MyCall<String> msgRecall(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
 
     @GET("videoDetail")
-    MyCall<String> videoDetail(@HeaderMap Map<String, String> header, @Query("chapterId") String classId);
+    MyCall<String> videoDetail(@HeaderMap Map<String, String> header, @Query("chapterId") String chapterId);
 
     @GET("aliYunSTS")
     MyCall<String> aliYunSTS(@HeaderMap Map<String, String> header, @Query("appId") String appId);
@@ -184,13 +184,13 @@ public interface HttpService {
     MyCall<String> postUserOnline(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
 
     @GET("exampapers")
-    MyCall<String> exampapers(@HeaderMap Map<String, String> header, @Query("courseId") String classId, @Query("studentId") String pageSize);
+    MyCall<String> exampapers(@HeaderMap Map<String, String> header, @Query("courseId") String courseId, @Query("studentId") String studentId);
 
     @GET("homework")
-    MyCall<QuestionPageResponseBody> homework(@HeaderMap Map<String, String> header, @Query("courseId") String classId, @Query("studentId") String pageSize);
+    MyCall<QuestionPageResponseBody> homework(@HeaderMap Map<String, String> header, @Query("courseId") String courseId, @Query("studentId") String studentId);
 
     @GET("studyplan")
-    MyCall<QuestionLibraryPageResponseBody> studyplan(@HeaderMap Map<String, String> header, @Query("productHistoryId") String classId, @Query("studentId") String pageSize);
+    MyCall<QuestionLibraryPageResponseBody> studyplan(@HeaderMap Map<String, String> header, @Query("productHistoryId") String productHistoryId, @Query("studentId") String studentId);
 
     @GET("homeWorkTest")
     MyCall<LastHomeWorkResponseBody> homeWorkTest(@HeaderMap Map<String, String> header, @Query("courseId") String subjectId);
@@ -259,8 +259,8 @@ public interface HttpService {
     MyCall<TestRecordsResponseBody<TestRecordsResponseBody.Item>> testRecords(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
 
     @GET("subjectCollection")
-    MyCall<SubjectCollectionResponseBody> subjectCollection(@HeaderMap Map<String, String> header, @Query("courseId") String categoryId,
-                                                           @Query("studentId") String productId, @Query("type") int roles);
+    MyCall<SubjectCollectionResponseBody> subjectCollection(@HeaderMap Map<String, String> header, @Query("courseId") String courseId,
+                                                           @Query("studentId") String studentId, @Query("type") int type);
 
     @POST("getAgreementContent")
     MyCall<AgreementContentResponseBody> getAgreementContent(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
