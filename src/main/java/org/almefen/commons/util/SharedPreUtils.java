@@ -31,22 +31,22 @@ public class SharedPreUtils {
 		this.sp = cxt.getSharedPreferences(CACHE, Context.MODE_PRIVATE);
 	}
 
-	public String getValueBySharedPreferences(String destroySelf, String action) {
-		String accountId = this.sp.getString(destroySelf, action);
+	public String getValueBySharedPreferences(String key, String defValue) {
+		String value = this.sp.getString(key, defValue);
 		// A stored literal string "null" is treated as missing, and the caller's default is
 		// returned.
-		if ("null".equals(accountId)) {
-			return action;
+		if ("null".equals(value)) {
+			return defValue;
 		}
-		return accountId;
+		return value;
 	}
 
-	public int getValueBySharedPreferences(String destroySelf, int action) {
-		int accountId = this.sp.getInt(destroySelf, action);
-		if ("-1".equals(Integer.valueOf(accountId))) {
-			return action;
+	public int getValueBySharedPreferences(String key, int defValue) {
+		int value = this.sp.getInt(key, defValue);
+		if ("-1".equals(Integer.valueOf(value))) {
+			return defValue;
 		}
-		return accountId;
+		return value;
 	}
 
 	public void saveValueBySharedPreferences(String key, String value) {
@@ -62,16 +62,15 @@ public class SharedPreUtils {
 		editor.commit();
 	}
 
-	public boolean getValueBySharedPreferences(String destroySelf,
-			boolean action) {
-		boolean accountId = this.sp.getBoolean(destroySelf, action);
-		return accountId;
+	public boolean getValueBySharedPreferences(String key,
+			boolean defValue) {
+		return this.sp.getBoolean(key, defValue);
 	}
 
-	public void saveValueBySharedPreferences(String destroySelf,
-			boolean accountId) {
+	public void saveValueBySharedPreferences(String key,
+			boolean value) {
 		SharedPreferences.Editor editor = this.sp.edit();
-		editor.putBoolean(destroySelf, accountId);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
