@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
 import org.almefen.commons.model.UserInfo;
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.commons.util.ActivityUtil;
 import org.almefen.commons.util.Contants;
 import org.almefen.commons.util.SharedPreUtils;
@@ -28,7 +29,7 @@ public class AccountManager {
 
     /**
      * The refresh flags are raised and "postion" is reset to 0 before logging out, so screens
-     * reached after signing in again reload. Sign-in is then opened with request code 10013.
+     * reached after signing in again reload. Sign-in is then opened with ACTIVITY_SIGNIN.
      */
     public static void logoutAndFinish(Context context) {
         checkCourseChoice = false;
@@ -38,7 +39,7 @@ public class AccountManager {
         SharedPreUtils.getInstance(context).saveValueBySharedPreferences("postion", 0);
         logOut(context);
         Intent homeIntent = new Intent(context, SignInActivity.class);
-        ActivityUtil.startActivityForResult(context, 10013, homeIntent);
+        ActivityUtil.startActivityForResult(context, ActivityCode.ACTIVITY_SIGNIN, homeIntent);
     }
 
     /**

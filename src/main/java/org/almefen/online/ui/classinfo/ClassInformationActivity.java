@@ -39,6 +39,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
 import org.almefen.commons.util.VCProgressDialog;
@@ -306,7 +307,7 @@ public class ClassInformationActivity extends BaseActivity {
                     int requestCode = 0;
                     switch (getClassInfoResponseBody().getResult().getInfo().getIs_order()) {
                         case 0:
-                            requestCode = 10008;
+                            requestCode = ActivityCode.ACTIVITY_ORDER_PAYMENT;
                             // When the course offers groups, one option must be picked in each
                             // before ordering. Any non-empty selection passes this check, and the
                             // popup's OK button is what enforces one pick per group.
@@ -347,7 +348,7 @@ public class ClassInformationActivity extends BaseActivity {
 
                             break;
                         case 1:
-                            requestCode = 10008;
+                            requestCode = ActivityCode.ACTIVITY_ORDER_PAYMENT;
                             intent.setClass(getContext(), OrderPaymentActivity.class);
                             intent.putExtra("order_number", getClassInfoResponseBody().getResult().getInfo().getOrder_no());
                             break;

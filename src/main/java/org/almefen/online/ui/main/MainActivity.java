@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.commons.util.ActivityUtil;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
@@ -79,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main);
         tv_sub_title = findViewById(R.id.tv_sub_title);
-        tv_sub_title.setOnClickListener(v -> ActivityUtil.startActivityForResult(this, 10003, new Intent(this, SwitchClassActivity.class)));
+        tv_sub_title.setOnClickListener(v -> ActivityUtil.startActivityForResult(this, ActivityCode.ACTIVITY_SWITCH_CLASS, new Intent(this, SwitchClassActivity.class)));
         findViewById(R.id.tv_more).setOnClickListener(this::showMore);
         setSubTitle();
 
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showMore(View anchor) {
         if (!SharedPreference.isSignIn(this)) {
-            ActivityUtil.startActivityForResult(this, 10013, new Intent(this, SignInActivity.class));
+            ActivityUtil.startActivityForResult(this, ActivityCode.ACTIVITY_SIGNIN, new Intent(this, SignInActivity.class));
             return;
         }
         PopupMenu menu = new PopupMenu(this, anchor);
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(this, MORE_SCREENS[item.getItemId()]);
             if (MORE_SCREENS[item.getItemId()] == IntentionSelectActivity.class) {
                 intent.putExtra("type", "1");
-                ActivityUtil.startActivityForResult(this, 10011, intent);
+                ActivityUtil.startActivityForResult(this, ActivityCode.ACTIVITY_INTENTION_SELECT, intent);
             } else {
                 ActivityUtil.startActivity(this, intent);
             }
@@ -244,19 +245,19 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         StudyFragment study = (StudyFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[1]);
         QuestionLibraryFragment question = (QuestionLibraryFragment) getSupportFragmentManager().findFragmentByTag(TAB_TAGS[2]);
-        if (requestCode == 10005) {
+        if (requestCode == ActivityCode.ACTIVITY_REPLAY_LIST) {
             if (study != null) study.refreshStudy();
-        } else if (requestCode == 10009) {
+        } else if (requestCode == ActivityCode.ACTIVITY_TEST_WORK_RECORDS) {
             AccountManager.needRefreshData = true;
             if (question != null) question.loadData();
-        } else if (resultCode == RESULT_OK && requestCode == 10003) {
+        } else if (resultCode == RESULT_OK && requestCode == ActivityCode.ACTIVITY_SWITCH_CLASS) {
             setSubTitle();
             String currentClass = SharedPreference.getUserInfo(this).getCurrentClass();
             // The switcher flagged the change (Contants.isReFresh): the question library reloads on
             // it once, before the study tab (which reloads on resume anyway) takes the flag.
             if (question != null) question.loadData();
             if (study != null) study.getOnClassChangeListener().onClassChange(currentClass);
-        } else if (resultCode == RESULT_OK && (requestCode == 10011 || requestCode == 10013)) {
+        } else if (resultCode == RESULT_OK && (requestCode == ActivityCode.ACTIVITY_INTENTION_SELECT || requestCode == ActivityCode.ACTIVITY_SIGNIN)) {
             setSubTitle();
             AccountManager.needRefreshData = true;
             if (study != null) study.refresh();

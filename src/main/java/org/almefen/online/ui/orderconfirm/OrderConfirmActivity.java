@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
 import org.almefen.commons.util.VCProgressDialog;
@@ -334,8 +335,8 @@ public class OrderConfirmActivity extends BaseActivity {
                                  Intent intent = new Intent(getContext(), OrderPaymentActivity.class);
                                  intent.putExtra("order_number",submitOrderResponseBody.getResult());
                                  // finish() follows right away, so this activity never receives
-                                 // the result for request code 10008.
-                                 startActivityForResult(intent,10008);
+                                 // the result for ACTIVITY_ORDER_PAYMENT.
+                                 startActivityForResult(intent,ActivityCode.ACTIVITY_ORDER_PAYMENT);
                                  finish();
                             } else {
                                 ToastUtils.show(getContext(), "订单提交失败");

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.almefen.commons.util.AbstractViewHolder;
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.commons.util.Contants;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
@@ -148,7 +149,7 @@ public class QuestionPageAdapter extends RecyclerView.Adapter<AbstractViewHolder
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                ((Activity)context).startActivityForResult(intent,10009);
+                ((Activity)context).startActivityForResult(intent,ActivityCode.ACTIVITY_TEST_WORK_RECORDS);
             });
             layout_test.setOnClickListener(view -> requestForTest());
         }

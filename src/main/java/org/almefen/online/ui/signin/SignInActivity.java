@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.almefen.commons.model.UserInfo;
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.commons.util.ActivityUtil;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
@@ -71,7 +72,7 @@ public class SignInActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // ChangePasswordActivity in recovery mode returns the phone and the new password.
-        if (requestCode == 10001 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ActivityCode.ACTIVITY_CHANGE_PASS && resultCode == RESULT_OK && data != null) {
             getViewHolder().et_sign_in_phone.setText(data.getStringExtra("phone"));
             getViewHolder().et_sign_in_password.setText(data.getStringExtra("pass"));
             getViewHolder().setPasswordMode(true);
@@ -130,7 +131,7 @@ public class SignInActivity extends BaseActivity {
             tv_forget_password.setOnClickListener(view -> {
                 Intent intent = new Intent(getContext(), ChangePasswordActivity.class);
                 intent.putExtra("page_type", 2);
-                ActivityUtil.startActivityForResult(getContext(), 10001, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_CHANGE_PASS, intent);
             });
             tv_wechat_login.setOnClickListener(view -> weChatLogin());
             sign_in.setOnClickListener(view -> {

@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.almefen.commons.util.AbstractViewHolder;
+import org.almefen.commons.util.ActivityCode;
 import org.almefen.commons.util.ActivityUtil;
 import org.almefen.commons.util.GlideUtil;
 import org.almefen.net.response.VideoResponseBody;
@@ -80,8 +81,8 @@ public class StudyPageReplayItemAdapter extends RecyclerView.Adapter<AbstractVie
         // The course goes into the intent as a Serializable, so the casted course object must be
         // serializable or the cast fails at click time.
         intent.putExtra("course", (Serializable)getReplays().get(position));
-        // The result of ReplayVideoListActivity comes back under request code 10005.
-        ActivityUtil.startActivityForResult(getContext(),10005,intent);
+        // The result of ReplayVideoListActivity comes back under ACTIVITY_REPLAY_LIST.
+        ActivityUtil.startActivityForResult(getContext(),ActivityCode.ACTIVITY_REPLAY_LIST,intent);
       });
     }
 
