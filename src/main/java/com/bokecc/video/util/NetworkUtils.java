@@ -3,6 +3,7 @@ package com.bokecc.video.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public class NetworkUtils {
 
@@ -45,15 +46,15 @@ public class NetworkUtils {
         // Only the listed older network types count as slow; every other subtype, including
         // unknown ones, counts as fast.
         switch (networkType) {
-            case 7: // NETWORK_TYPE_1xRTT
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
                 return false;
-            case 4: // NETWORK_TYPE_CDMA
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 return false;
-            case 1: // NETWORK_TYPE_GPRS
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 return false;
-            case 2: // NETWORK_TYPE_EDGE
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 return false;
-            case 11: // NETWORK_TYPE_IDEN
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return false;
             default:
                 return true;

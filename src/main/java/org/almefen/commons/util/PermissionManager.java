@@ -2,6 +2,7 @@ package org.almefen.commons.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -12,8 +13,7 @@ import java.util.List;
 public class PermissionManager {
 
     public static boolean checkSelfPermission(Context context,String permissionCode){
-        // Zero is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(context, permissionCode) == 0;
+        return ContextCompat.checkSelfPermission(context, permissionCode) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -384,11 +384,11 @@ public class VideoResponseBody {
                     private int index;
 
                     /**
-                     * The no-argument constructor passes type 0 to the superclass; deserializers
-                     * that create objects through this constructor therefore always get type 0.
+                     * The no-argument constructor passes type ITEM to the superclass; deserializers
+                     * that create objects through this constructor therefore always get ITEM.
                      */
                     public NodesBean() {
-                        super(0);
+                        super(ITEM);
                     }
 
                     /**

@@ -92,8 +92,8 @@ public class AliCloudVideoPinnedAdapter extends BaseAdapter implements PinnedSec
         }
 
         public SectionItem(String text, int videoSize, int videoTime) {
-            // Type 1 marks this row as a section header, which isPinnedViewType treats as pinned.
-            super(1);
+            // SECTION marks this row as a section header, which isPinnedViewType treats as pinned.
+            super(SECTION);
             this.text = text;
             this.videoSize = videoSize;
             this.videoTime = videoTime;
@@ -209,7 +209,7 @@ public class AliCloudVideoPinnedAdapter extends BaseAdapter implements PinnedSec
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 1;
+        return viewType == AliCloudPlayItem.SECTION;
     }
 
     /**

@@ -43,6 +43,7 @@ import org.almefen.commons.model.UserInfo;
 import org.almefen.commons.util.ActivityUtil;
 import org.almefen.commons.util.GlideUtil;
 import org.almefen.commons.util.PermissionManager;
+import org.almefen.commons.util.PhoneUtil;
 import org.almefen.commons.util.SharedPreference;
 import org.almefen.commons.util.ToastUtils;
 import org.almefen.commons.util.VCProgressDialog;
@@ -185,7 +186,7 @@ public class AcountActivity extends BaseActivity {
                     }
                 } else {
                     //请求权限
-                    PermissionManager.requestPermissions(getContext(), 102, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    PermissionManager.requestPermissions(getContext(), PhoneUtil.EXTERNALSTORAGECODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             });
             inflatWechat();
@@ -247,7 +248,7 @@ public class AcountActivity extends BaseActivity {
                 tv_name_wx.setText("已绑定");
             }
             IntentFilter filter = new IntentFilter();
-            filter.addAction("org.almefen.online.action.ACTION_WECHATLOGIN_RESULT");
+            filter.addAction(WeChatLoginReceiver.ACTION_WECHATLOGIN_RESULT);
             weChatLoginReceiver = new WeChatLoginReceiver();
             registerReceiver(weChatLoginReceiver, filter);
             weChatLoginReceiver.setOnPayResultListener(intent ->

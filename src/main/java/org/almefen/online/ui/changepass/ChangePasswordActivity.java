@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -142,27 +143,29 @@ public class ChangePasswordActivity extends AppCompatActivity {
             setChangePass();
 
             passwordVisible0.setOnClickListener(view -> {
-                // These are the InputType values for a hidden password: 129 is TYPE_CLASS_TEXT |
-                // TYPE_TEXT_VARIATION_PASSWORD, 128 is the password variation alone, and 224 is
-                // TYPE_TEXT_VARIATION_WEB_PASSWORD. Any other value is treated as visible and
-                // switched to hidden.
-                if(input_pass_new.getInputType() == 129 || input_pass_new.getInputType() == 128 || input_pass_new.getInputType() == 224) {//不可见状态
-                    // 0x90 is TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. 0x81 (129) below is the hidden
-                    // text-password type, so one tap toggles between the two.
-                    input_pass_new.setInputType(0x00000090);//可见状态
+                // These are the InputType values for a hidden password. Any other value is treated
+                // as visible and switched to hidden.
+                if(input_pass_new.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                        || input_pass_new.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        || input_pass_new.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) {//不可见状态
+                    // The hidden text-password type below is the first of those, so one tap toggles
+                    // between the two.
+                    input_pass_new.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//可见状态
                     passwordVisible0.setImageDrawable(getResources().getDrawable(R.drawable.ic_hide_pass));
                 } else {
-                    input_pass_new.setInputType(0x00000081);//不可见状态
+                    input_pass_new.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//不可见状态
                     passwordVisible0.setImageDrawable(getResources().getDrawable(R.drawable.ic_visible_pass));
                 }
             });
 
             passwordVisible1.setOnClickListener(view -> {
-                if(input_confirmpass_new.getInputType() == 129 || input_confirmpass_new.getInputType() == 128 || input_confirmpass_new.getInputType() == 224) {//不可见状态
-                    input_confirmpass_new.setInputType(0x00000090);//可见状态
+                if(input_confirmpass_new.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                        || input_confirmpass_new.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        || input_confirmpass_new.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) {//不可见状态
+                    input_confirmpass_new.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//可见状态
                     passwordVisible1.setImageDrawable(getResources().getDrawable(R.drawable.ic_hide_pass));
                 } else {
-                    input_confirmpass_new.setInputType(0x00000081);//不可见状态
+                    input_confirmpass_new.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//不可见状态
                     passwordVisible1.setImageDrawable(getResources().getDrawable(R.drawable.ic_visible_pass));
                 }
             });

@@ -175,7 +175,7 @@ public class OpenFileActivity extends BaseActivity implements ValueCallback<Stri
                 // On API 24 and up, an empty VM policy is installed so that Uri.fromFile below
                 // does not raise FileUriExposedException. This replaces the policy for the whole
                 // process.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                 }

@@ -317,7 +317,7 @@ public class SignInActivity extends BaseActivity {
                 weChatLoginReceiver = new WeChatLoginReceiver();
                 IntentFilter filter = new IntentFilter(WeChatLoginReceiver.ACTION_WECHATLOGIN_RESULT);
                 // Only the app's own WXEntryActivity sends this broadcast.
-                if (Build.VERSION.SDK_INT >= 33) registerReceiver(weChatLoginReceiver, filter, RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(weChatLoginReceiver, filter, RECEIVER_NOT_EXPORTED);
                 else registerReceiver(weChatLoginReceiver, filter);
                 weChatLoginReceiver.setOnPayResultListener(intent ->
                         runOnUiThread(() -> requestForCheckUnionid(intent.getStringExtra("unionid"))));

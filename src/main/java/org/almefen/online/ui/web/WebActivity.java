@@ -39,12 +39,12 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar arrow goes back in page history first. Only when there is no history does it
-        // finish with result -1 (RESULT_OK).
+        // finish with RESULT_OK.
         if (android.R.id.home == item.getItemId()) {
             if (mHolder.getWeb_view().canGoBack()) {
                 mHolder.getWeb_view().goBack();
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return false;
             }
@@ -115,13 +115,13 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Hardware back mirrors the toolbar arrow: it steps back in page history if it can,
-        // otherwise it sets result -1 and finishes before the default handling runs.
+        // otherwise it sets RESULT_OK and finishes before the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mHolder.getWeb_view().canGoBack()) {
                 mHolder.getWeb_view().goBack();
                 return false;
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }

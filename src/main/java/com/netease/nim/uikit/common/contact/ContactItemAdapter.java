@@ -119,7 +119,7 @@ public class ContactItemAdapter extends RecyclerView.Adapter<AbstractViewHolder>
                     // RESULT_OK with the team id under RESULT_DATA before finishing.
                     NIMClient.getService(MsgService.class).sendMessage(message, false);
                     Intent intent = new Intent();
-                    intent.putExtra("RESULT_DATA", contacts.getContactList().get(position).getTid());
+                    intent.putExtra(ContactsActivity.RESULT_DATA, contacts.getContactList().get(position).getTid());
                     context.setResult(Activity.RESULT_OK, intent);
                     context.finish();
                 }

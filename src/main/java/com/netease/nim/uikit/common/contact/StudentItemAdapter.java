@@ -183,7 +183,7 @@ public class StudentItemAdapter extends RecyclerView.Adapter<AbstractViewHolder>
                             NIMClient.getService(MsgService.class).sendMessage(message, false);
 
                             Intent intent = new Intent();
-                            intent.putExtra("RESULT_DATA", list.get(i).getTeacher_account());
+                            intent.putExtra(ContactsActivity.RESULT_DATA, list.get(i).getTeacher_account());
                             context.setResult(Activity.RESULT_OK, intent);
                             context.finish();
                         }
@@ -202,7 +202,7 @@ public class StudentItemAdapter extends RecyclerView.Adapter<AbstractViewHolder>
                             NIMClient.getService(MsgService.class).sendMessage(message, false);
 
                             Intent intent = new Intent();
-                            intent.putExtra("RESULT_DATA", list.get(i).getStudent_account());
+                            intent.putExtra(ContactsActivity.RESULT_DATA, list.get(i).getStudent_account());
                             context.setResult(Activity.RESULT_OK, intent);
                             context.finish();
                         }
