@@ -381,7 +381,7 @@ public class AcountActivity extends BaseActivity {
                         runOnUiThread(() -> {
                             UpYunResponseBody body = JsonUtils.json2Object(result, UpYunResponseBody.class);
                             if (body.getStatusCode() == 200) {
-                                updaImage((String) body.getResult().get(1));
+                                updaImage(body.getResult().get(1));
                             }
                         });
                     }

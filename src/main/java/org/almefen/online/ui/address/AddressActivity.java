@@ -228,7 +228,7 @@ public class AddressActivity extends BaseActivity {
                     } else {
                         for (int k = 0; k < parseData.get(i).getChildren().get(j).getChildren().size(); k++) {//遍历区
 
-                            Items3CityInside.add((String) parseData.get(i).getChildren().get(j).getChildren().get(k));
+                            Items3CityInside.add(parseData.get(i).getChildren().get(j).getChildren().get(k));
                         }
                     }
                     Items3Inside.add(Items3CityInside);

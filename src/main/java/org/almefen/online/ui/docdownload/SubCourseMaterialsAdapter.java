@@ -249,9 +249,9 @@ public class SubCourseMaterialsAdapter extends RecyclerView.Adapter<AbstractView
             if (getFiles().get(position).getFileSize() < 1024) {
                 fileSize.setText(decimalFormat.format(getFiles().get(position).getFileSize()) + "B");
             } else if (getFiles().get(position).getFileSize() < 1048576) {
-                fileSize.setText(decimalFormat.format((double) getFiles().get(position).getFileSize() / 1024) + "KB");
+                fileSize.setText(decimalFormat.format(getFiles().get(position).getFileSize() / 1024) + "KB");
             } else {
-                fileSize.setText(decimalFormat.format((double) getFiles().get(position).getFileSize() / 1048576) + "MB");
+                fileSize.setText(decimalFormat.format(getFiles().get(position).getFileSize() / 1048576) + "MB");
             }
             downLoad.setOnClickListener(e -> {
 

@@ -105,7 +105,7 @@ public class DowloadDetailAdapter extends RecyclerView.Adapter<AbstractViewHolde
                 int k = (int) (list.get(position).getMSize() / 1024 / 1024);
                 // Progress is read as a percentage of the truncated total. For example 40 on 5 MB
                 // gives 40*5/100 = 2, shown as "2M/5M". Files under 1 MB always show "0M/0M".
-                int l = (int) (list.get(position).getMProgress() * k) / 100 ;
+                int l = list.get(position).getMProgress() * k / 100 ;
                 tv_size.setText(l + "M/" + k + "M");
 
                 // Only the exact status "Start" shows the pause icon; any other status shows the

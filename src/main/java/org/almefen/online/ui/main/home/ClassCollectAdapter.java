@@ -17,14 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.almefen.commons.util.AbstractViewHolder;
-import org.almefen.net.response.ClassCollectResponseBody;
 import org.almefen.online.R;
 import org.almefen.online.ui.classinfo.ClassInformationActivity;
 
 /**
- * Binds one card per entry of homeSubData's result list. Every setter casts the entry to
- * ClassCollectResponseBody.ResultBean, so the list must hold only that type or binding throws
- * ClassCastException.
+ * Binds one card per entry of homeSubData's result list of ClassCollectResponseBody.ResultBean.
  */
 public class ClassCollectAdapter extends RecyclerView.Adapter<AbstractViewHolder>{
     private Context context;
@@ -97,7 +94,7 @@ public class ClassCollectAdapter extends RecyclerView.Adapter<AbstractViewHolder
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
             // Each setter returns this so the steps can be chained. Any of them throws if the
-            // entry at position is missing or is not a ResultBean.
+            // entry at position is missing.
             setLabel_0(position)
                     .setLabel_1(position)
                     .setBuy_count(position)
@@ -132,11 +129,11 @@ public class ClassCollectAdapter extends RecyclerView.Adapter<AbstractViewHolder
             recy_teacher.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
             // The teacher list is copied into a fresh list before it goes to the adapter. addAll
             // throws if getTeaching_teacher returns null.
-            list.addAll(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getTeaching_teacher());
+            list.addAll(getHomeSubData().getResultList().get(position).getTeaching_teacher());
             recy_teacher.setAdapter(new HomeSubTeacherAdapter(getContext(),list));
             recy_name.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
             // Unlike the teacher list, the tag list is passed on directly without a copy.
-            recy_name.setAdapter(new HomeSubNameAdapter(getContext(),((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getTag()));
+            recy_name.setAdapter(new HomeSubNameAdapter(getContext(),getHomeSubData().getResultList().get(position).getTag()));
             return this;
         }
         /**
@@ -147,7 +144,7 @@ public class ClassCollectAdapter extends RecyclerView.Adapter<AbstractViewHolder
             container.setOnClickListener(v -> {
                 Intent intent=new Intent();
                 intent.setClass(getContext(), ClassInformationActivity.class);
-                intent.putExtra("goodsId",((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getId());
+                intent.putExtra("goodsId",getHomeSubData().getResultList().get(position).getId());
                 // This starts the activity from the adapter's context. A non-Activity context
                 // would need FLAG_ACTIVITY_NEW_TASK, which is not set here.
                 context.startActivity(intent);
@@ -158,8 +155,8 @@ public class ClassCollectAdapter extends RecyclerView.Adapter<AbstractViewHolder
         private ClassViewHolder setLabel_0(int position){
             // An empty or null category name hides the label with GONE rather than leaving old
             // text from a recycled row.
-            if(!TextUtils.isEmpty(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getCat_name())){
-                label_0.setText(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getCat_name());
+            if(!TextUtils.isEmpty(getHomeSubData().getResultList().get(position).getCat_name())){
+                label_0.setText(getHomeSubData().getResultList().get(position).getCat_name());
                 label_0.setVisibility(View.VISIBLE);
             }else {
                 label_0.setVisibility(View.GONE);
@@ -170,37 +167,37 @@ public class ClassCollectAdapter extends RecyclerView.Adapter<AbstractViewHolder
         private ClassViewHolder setLabel_1(int position){
             // Same rule as label_0. Both branches set visibility, so a recycled row never keeps a
             // stale visible state.
-            if(!TextUtils.isEmpty(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getTeaching_method())){
+            if(!TextUtils.isEmpty(getHomeSubData().getResultList().get(position).getTeaching_method())){
                 label_1.setVisibility(View.VISIBLE);
-                label_1.setText(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getTeaching_method());
+                label_1.setText(getHomeSubData().getResultList().get(position).getTeaching_method());
             }else {
                 label_1.setVisibility(View.GONE);
             }
             return this;
         }
         private ClassViewHolder setClass_name(int position){
-            class_name.setText(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getGoods_name());
+            class_name.setText(getHomeSubData().getResultList().get(position).getGoods_name());
             return this;
         }
         private ClassViewHolder setClass_count(int position){
             // A null count is shown as "null课次" because string concatenation turns null into that
             // text. A zero count shows "0课次".
-            class_count.setText(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getCourse_count()+"课次");
+            class_count.setText(getHomeSubData().getResultList().get(position).getCourse_count()+"课次");
             return this;
         }
         private ClassViewHolder setSum_time(int position){
-            sum_time.setText(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getCourse_hour()+"课时");
+            sum_time.setText(getHomeSubData().getResultList().get(position).getCourse_hour()+"课时");
             return this;
         }
         private ClassViewHolder setBuy_count(int position){
-            buy_count.setText(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getBuy_number() +"人购买");
+            buy_count.setText(getHomeSubData().getResultList().get(position).getBuy_number() +"人购买");
             return this;
         }
         private ClassViewHolder setClass_price(int position){
             // Whatever getShop_price returns is passed straight to setText with no suffix. If it
             // were an int, Android would read it as a string resource id instead of showing the
             // number.
-            class_price.setText(((ClassCollectResponseBody.ResultBean) getHomeSubData().getResultList().get(position)).getShop_price());
+            class_price.setText(getHomeSubData().getResultList().get(position).getShop_price());
             return this;
         }
 

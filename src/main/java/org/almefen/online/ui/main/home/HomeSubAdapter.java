@@ -182,7 +182,7 @@ public class HomeSubAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
      * runs after the stop.
      */
     public void destroyTime() {
-        if(((BannerItemViewHolder)holder)==null){
+        if(holder==null){
             return;
         }
         if(((BannerItemViewHolder)holder).timer!=null){

@@ -170,7 +170,7 @@ public class StudyFragment extends Fragment {
           new Request.ResultCakllBack<String>(getContext()) {
             @Override public void success(String result) {
               if (getActivity() == null) return;
-              (getActivity()).runOnUiThread(() -> {
+              getActivity().runOnUiThread(() -> {
                 ClassResponseBody response = JsonUtils.json2Object(result, ClassResponseBody.class);
                 // The first class in the result becomes the current class. An empty or failed
                 // response leaves the stored user unchanged.
@@ -186,7 +186,7 @@ public class StudyFragment extends Fragment {
 
             @Override public void onResponse(String result) {
               if (getActivity() == null) return;
-              (getActivity()).runOnUiThread(() -> {});
+              getActivity().runOnUiThread(() -> {});
             }
           });
     } catch (Exception e) {
@@ -465,7 +465,7 @@ public class StudyFragment extends Fragment {
         // has finished loading.
         getHybridUtils().setOnPageFinshListener(() -> {
           if (getActivity() == null) return;
-          (getActivity()).runOnUiThread(() -> {
+          getActivity().runOnUiThread(() -> {
             VCProgressDialog.dismiss();
           });
         });
@@ -509,7 +509,7 @@ public class StudyFragment extends Fragment {
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String result) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   VideoWatchQueryResponBody videoQuary = JsonUtils.json2Object(result, VideoWatchQueryResponBody.class);
                   if (videoQuary != null && videoQuary.getStatusCode() == 200) {
                     dl_empty.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class StudyFragment extends Fragment {
 
               @Override public void onResponse(String result) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   // The dialog is dismissed in onResponse and not in success, so it is also closed
                   // when the call fails.
                   VCProgressDialog.dismiss();
@@ -639,14 +639,14 @@ public class StudyFragment extends Fragment {
                 // The JSON is parsed on the callback thread. Only loginCC runs on the UI thread.
                 VideoDetailResponseBody videoDetail = JsonUtils.json2Object(value, VideoDetailResponseBody.class);
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   loginCC(videoDetail == null ? null : videoDetail.getResult(), chapterId, courseHistoryId, studyPlanArrangeId, leanTime, result);
                 });
               }
 
               @Override public void onResponse(String value) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   VCProgressDialog.dismiss();
                 });
               }
@@ -680,7 +680,7 @@ public class StudyFragment extends Fragment {
       DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
         @Override public void onException(DWLiveException arg0) {
           if (getActivity() == null) return;
-          (getActivity()).runOnUiThread(new Runnable() {
+          getActivity().runOnUiThread(new Runnable() {
             @Override public void run() {
               VCProgressDialog.dismiss();
             }
@@ -689,7 +689,7 @@ public class StudyFragment extends Fragment {
 
         @Override public void onLogin(TemplateInfo templateInfo) {
           if (getActivity() == null) return;
-          (getActivity()).runOnUiThread(new Runnable() {
+          getActivity().runOnUiThread(new Runnable() {
 
             @Override public void run() {
               VCProgressDialog.dismiss();
@@ -716,7 +716,7 @@ public class StudyFragment extends Fragment {
                 intent.putExtra("model_name", resultBean.getChapterParentName());
                 intent.putExtra("node_name", resultBean.getChapterName());
                 intent.putExtra("bokeCCBean", obj);
-                (getActivity()).startActivity(intent);
+                getActivity().startActivity(intent);
               }
             }
           });
@@ -757,7 +757,7 @@ public class StudyFragment extends Fragment {
             new Request.ResultCakllBack<ClassResponseBody>(getContext()) {
               @Override public void success(ClassResponseBody s) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   if (s != null && s.getStatusCode() == 200) {
                     // When the server reports no classes, the stored current class is cleared and
                     // requests() is run again, so load() switches to the web page branch.
@@ -773,7 +773,7 @@ public class StudyFragment extends Fragment {
 
               @Override public void onResponse(ClassResponseBody s) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {});
+                getActivity().runOnUiThread(() -> {});
               }
             });
       } catch (Exception e) {
@@ -872,7 +872,7 @@ public class StudyFragment extends Fragment {
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String text) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   LiveResponseBody data = JsonUtils.json2Object(text, LiveResponseBody.class);
                   if (data != null && data.getStatusCode() == 200) {
                     dl_empty.setVisibility(View.GONE);
@@ -888,7 +888,7 @@ public class StudyFragment extends Fragment {
 
               @Override public void onResponse(String text) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   VCProgressDialog.dismiss();
                 });
               }
@@ -989,7 +989,7 @@ public class StudyFragment extends Fragment {
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String result) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   VideoResponseBody data = JsonUtils.json2Object(result, VideoResponseBody.class);
                   // The replay list is replaced only on status 200 with a result. Otherwise the
                   // previous contents stay.
@@ -1004,7 +1004,7 @@ public class StudyFragment extends Fragment {
 
               @Override public void onResponse(String result) {
                 if (getActivity() == null) return;
-                (getActivity()).runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                   VCProgressDialog.dismiss();
                 });
               }
