@@ -141,7 +141,6 @@ public class Imageutil {
     public static int getHeght(Context context, int resId) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int defaultDisplayW = dm.widthPixels;
-        int defaultDisplayH = dm.heightPixels;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;

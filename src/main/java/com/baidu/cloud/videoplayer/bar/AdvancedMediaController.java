@@ -182,12 +182,6 @@ public class AdvancedMediaController extends RelativeLayout implements View.OnCl
                     play.setImageDrawable(getResources().getDrawable(R.drawable.toggle_btn_play));
                     seekBar.setEnabled(true);
 
-                    int videoWidth = mVideoView.getVideoWidth();
-                    int videoHeight = mVideoView.getVideoHeight();
-                    String wxh = videoWidth + "x" + videoHeight;
-
-                    int resolution = mVideoView.getVideoWidth();
-
                     setAvailableResolution(mVideoView.getVariantInfo());
 
                     updateDuration((mVideoView != null) ? mVideoView.getDuration() : 0);
@@ -394,7 +388,6 @@ public class AdvancedMediaController extends RelativeLayout implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     /**

@@ -525,7 +525,6 @@ public class AcountActivity extends BaseActivity {
             Log.e("fileNew", fileNew.getPath());
             FileOutputStream out = new FileOutputStream(fileNew.getPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            String base64 = Imageutil.imageToBase64(fileNew.getPath());
             viewHolder.requestForVideo(fileNew);
 
         } catch (FileNotFoundException e) {

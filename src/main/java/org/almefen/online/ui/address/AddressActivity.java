@@ -280,10 +280,6 @@ public class AddressActivity extends BaseActivity {
             OptionsPickerView pvOptions = new OptionsPickerView.Builder(getContext(), new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    // tx joins the names without separators and is never used.
-                    String tx = Items1List.get(options1).getPickerViewText()
-                            + Items2List.get(options1).get(option2).getName()
-                            + Items3List.get(options1).get(option2).get(options3);
                     // The stored value joins province, city and district with "-", the same form
                     // getAddress builds from the server reply, and it is sent as provinces on
                     // save.

@@ -1,7 +1,6 @@
 package org.almefen.online.ui.classinfo;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivano.video.app.videoplay.AliVideoPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +116,6 @@ public class PrelistenClassAdapter extends RecyclerView.Adapter<AbstractViewHold
             classNo.setText(classNoText);
             className.setText(getCourses().get(position).getContent());
             itemView.setOnClickListener(v->{
-                Intent intent = new Intent(getContext(), AliVideoPlayerActivity.class);
             });
         }
 

@@ -35,7 +35,6 @@ public class LiveCommentFragment extends Fragment {
      */
     public   static LiveCommentFragment newInstance() {
         LiveCommentFragment  fragment = new LiveCommentFragment();
-        new Bundle();
         return fragment;
     }
 

@@ -266,11 +266,7 @@ public class QuestionLibraryFragment extends Fragment {
                     stringBuilder.append(getQuestionLibraryPageResponseBody().getStudyPlan().getStudyPlanArrange().get(i).getStudyPlanArrangeCourseHistories().get(j).getCourseName());
                     getTitles().add(stringBuilder.toString());
                     stringBuilder.setLength(0);
-                    // This option map is built but never handed on. The fragment gets the course
-                    // id and i through its constructor instead.
-                    Map<String, Object> option = new HashMap<>();
-                    option.put("course_id", getQuestionLibraryPageResponseBody().getStudyPlan().getStudyPlanArrange().get(i).getStudyPlanArrangeCourseHistories().get(j).getCourseId());
-                    option.put("pos", i);
+                    // The fragment gets the course id and i through its constructor.
                     QuestionPageFragment questionPageFragment = new QuestionPageFragment(getQuestionLibraryPageResponseBody().getStudyPlan().getStudyPlanArrange().get(i).getStudyPlanArrangeCourseHistories().get(j).getCourseId(), i);
                     Log.i("tag","fragment object: "+i+" "+questionPageFragment.courseId);
                     getFragments().add(questionPageFragment);

@@ -515,7 +515,6 @@ public class CcLivePlayActivity extends AppCompatActivity {
                 Log.i("tag", "On net has changed 1 " + netstate);
                 getViewModel().getVideoPlayerViewHolder().setNetstate(netstate);
                 if (netstate == 0) {
-                    DWLivePlayer player = getViewModel().getVideoPlayerViewHolder().player;
                     if (!getViewModel().getVideoPlayerViewHolder().getNetWorkViewHolder().isShow() &&
                             !getViewModel().getVideoPlayerViewHolder().getWaitViewHolder().isShow()) {
                         getViewModel().getVideoPlayerViewHolder().getNetWorkViewHolder().show();

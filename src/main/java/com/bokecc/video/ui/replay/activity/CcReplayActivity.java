@@ -877,11 +877,9 @@ public class CcReplayActivity extends AbstractBaseActivity implements TextureVie
     private RelativeLayout.LayoutParams getVideoSizeParams() {
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
-        float videoSizeWidth = player.getVideoWidth();
-        float videoSizeHeight = player.getVideoHeight();
         // In portrait the video takes one third of the screen height, for example 1920 becomes
-        // 640. In landscape it takes the full height. Width is always the full screen width, and
-        // the video's own width and height are read but not used.
+        // 640. In landscape it takes the full height. Width is always the full screen width; the
+        // video's own width and height are not used.
         screenHeight = isPortrait() ? screenHeight / 3 : screenHeight;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -54,7 +54,6 @@ public class BannerViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view that setObjectForPosition recorded for this position, and forgets it.
         container.removeView(mJazzy.findViewFromObject(position));
-        View view = mJazzy.findViewFromObject(position);
         mJazzy.removeObjectForPosition(position);
         ivList.remove(object);
     }
