@@ -9,7 +9,7 @@ import java.io.File;
 public class OkdownLoadUtils {
 
 
-    public static final String PATH_CHALLENGE_VIDEO = Environment.getExternalStorageDirectory() + "/acmelearn/doc/study/";
+    public static final String PATH_STUDY_DOCS = Environment.getExternalStorageDirectory() + "/acmelearn/doc/study/";
 
     /**
      * Files go under the fixed study folder, created first if missing; completed files are
@@ -17,7 +17,7 @@ public class OkdownLoadUtils {
      */
     public static void DwonloadFile(String url, String name,DownloadListener downloadListener) {
 
-        File file = new File(PATH_CHALLENGE_VIDEO);
+        File file = new File(PATH_STUDY_DOCS);
         if (!file.exists()) {
             file.mkdirs();
         }

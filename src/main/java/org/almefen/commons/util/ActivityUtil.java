@@ -22,7 +22,7 @@ public class ActivityUtil {
     /**
      * Result is delivered to the fragment's onActivityResult.
      */
-    public static void startActivityForResultFromFragment(Fragment context,Intent intent,int code){
-        context.startActivityForResult(intent,code);
+    public static void startActivityForResultFromFragment(Fragment fragment,Intent intent,int code){
+        fragment.startActivityForResult(intent,code);
     }
 }

@@ -21,7 +21,7 @@ public class SSLSocketFactoryUtils {
 
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{createTrustAllManager()}, new SecureRandom());
+            sc.init(null, new TrustManager[]{createTrustManager()}, new SecureRandom());
 
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {
@@ -30,7 +30,7 @@ public class SSLSocketFactoryUtils {
         return ssfFactory;
     }
 
-    public static X509TrustManager createTrustAllManager() {
+    public static X509TrustManager createTrustManager() {
         X509TrustManager tm = null;
         try {
             final X509TrustManager defaultTm = getDefaultTrustManager();
@@ -70,7 +70,7 @@ public class SSLSocketFactoryUtils {
         throw new IllegalStateException("No default X509TrustManager");
     }
 
-    public static TrustManager[] getTurstAllManager() {
+    public static TrustManager[] getTrustManagers() {
         return new X509TrustManager[]{new MyX509TrustManager()};
     }
 

@@ -24,7 +24,7 @@ import org.almefen.online.ui.signin.SignInActivity;
 public class AccountManager {
     public static boolean isLoagin;
     public static boolean needRefreshData;
-    public static boolean isNeedRefreshData2;
+    public static boolean needRefreshStudy;
     public static boolean checkCourseChoice;
 
     /**
@@ -35,7 +35,7 @@ public class AccountManager {
         checkCourseChoice = false;
         Contants.isRefreshStars = true;
         needRefreshData = true;
-        isNeedRefreshData2 = true;
+        needRefreshStudy = true;
         SharedPreUtils.getInstance(context).saveValueBySharedPreferences("postion", 0);
         logOut(context);
         Intent homeIntent = new Intent(context, SignInActivity.class);

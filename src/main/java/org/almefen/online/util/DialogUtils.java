@@ -399,11 +399,11 @@ public class DialogUtils {
         TextView submit = inflate.findViewById(R.id.submit);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recycler_view.setLayoutManager(manager);
-        IntentionSelectAdapter localSelectAdapter = new IntentionSelectAdapter(context);
-        recycler_view.setAdapter(localSelectAdapter);
-        localSelectAdapter.setData(hobbyIndexResponse.getResult().getContent());
+        IntentionSelectAdapter adapter = new IntentionSelectAdapter(context);
+        recycler_view.setAdapter(adapter);
+        adapter.setData(hobbyIndexResponse.getResult().getContent());
         submit.setOnClickListener(view -> {
-            List<HobbyIndexResponse.ResultBean.ContentBean> datas = localSelectAdapter.getList();
+            List<HobbyIndexResponse.ResultBean.ContentBean> datas = adapter.getList();
             // Submit does nothing while the adapter holds no items.
             if (datas == null || datas.size() == 0) {
                 return;

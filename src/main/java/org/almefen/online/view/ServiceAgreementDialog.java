@@ -54,9 +54,9 @@ public class ServiceAgreementDialog {
     private TextView tv_title;
     private LinearLayout ll_checkbox;
     private CheckBox check_box;
-    List<AgreementContentResponseBody.ResultBean.AgreementBean> strList = new ArrayList<>();
+    List<AgreementContentResponseBody.ResultBean.AgreementBean> agreements = new ArrayList<>();
     /**
-     * Runs from 0 to strList.size(). A value equal to size means every page has been passed and
+     * Runs from 0 to agreements.size(). A value equal to size means every page has been passed and
      * the form is shown.
      */
     private int posiont = 0;
@@ -159,16 +159,16 @@ public class ServiceAgreementDialog {
             }
         });
         tv_ok.setOnClickListener(v -> {
-            // The increment stops at strList.size(), so repeated taps on the last step stay on the
+            // The increment stops at agreements.size(), so repeated taps on the last step stay on the
             // form.
-            if (strList != null && posiont < strList.size()) {
+            if (agreements != null && posiont < agreements.size()) {
                 posiont++;
             }
             // event() runs after the increment, so the view shown already matches the new position
             // when validation runs below.
             event();
             // Past the last agreement page: validate the form and submit
-            if (strList == null || strList.size() == 0 || (strList.size() == posiont)) {
+            if (agreements == null || agreements.size() == 0 || (agreements.size() == posiont)) {
                 if (!TextUtils.isEmpty(et_name.getText().toString()) && !TextUtils.isEmpty(et_phone.getText().toString()) && !TextUtils.isEmpty(et_id_card.getText().toString())) {
                     // Accepts 15 digits, or 18 characters whose last is a digit, x or X.
                     if (et_id_card.getText().toString().matches("\\d{15}(\\d{2}[0-9xX])?")) {
@@ -270,17 +270,17 @@ public class ServiceAgreementDialog {
         return sendCodeSuccess && !TextUtils.isEmpty(code) && code.length() == 6;
     }
 
-    private void loadWebView(String url) {
+    private void loadWebView(String html) {
         if (web_view == null) return;
         // The argument is HTML content passed straight to loadDataWithBaseURL, not a URL to fetch.
-        web_view.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+        web_view.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     // Shows the agreement page at posiont, or the info form once all pages are passed
     private void event() {
         // With no agreements, the form is shown directly and back is hidden, so Submit is the only
         // step.
-        if (strList == null || strList.size() == 0) {
+        if (agreements == null || agreements.size() == 0) {
             ll_checkbox.setVisibility(View.GONE);
             ll_web_view.setVisibility(View.GONE);
             ll_nomal.setVisibility(View.VISIBLE);
@@ -291,13 +291,13 @@ public class ServiceAgreementDialog {
             ll_nomal.setVisibility(View.GONE);
             ll_checkbox.setVisibility(View.VISIBLE);
             ll_web_view.setVisibility(View.VISIBLE);
-            if (posiont > 0 && posiont < strList.size()) {
-                loadWebView(strList.get(posiont).getContent());
+            if (posiont > 0 && posiont < agreements.size()) {
+                loadWebView(agreements.get(posiont).getContent());
                 tv_ok.setText("下一步");
                 tv_title.setText("服务协议");
                 tv_cancal.setVisibility(View.VISIBLE);
             } else if (posiont == 0) {
-                loadWebView(strList.get(posiont).getContent());
+                loadWebView(agreements.get(posiont).getContent());
                 tv_ok.setText("下一步");
                 tv_title.setText("服务协议");
                 tv_cancal.setVisibility(View.GONE);
@@ -338,8 +338,8 @@ public class ServiceAgreementDialog {
                             if (body != null && body.getResult() != null) {
                                 // The old list is cleared and then replaced by the server's list.
                                 // That list may be null, and event() treats null as empty.
-                                strList.clear();
-                                strList = body.getResult().getAgreement();
+                                agreements.clear();
+                                agreements = body.getResult().getAgreement();
                                 tv_ok.setVisibility(View.VISIBLE);
                                 // Resets to the first page whenever new content arrives.
                                 posiont = 0;

@@ -200,7 +200,7 @@ public class AcountActivity extends BaseActivity {
                     String APP_ID = "YOUR_WECHAT_APP_ID"; // 应用 ID
                     IWXAPI api = WXAPIFactory.createWXAPI(getContext(), APP_ID, false);
                     if (api.isWXAppInstalled()) {
-                        spandTimeMethod(api);
+                        requestWeChatAuth(api);
                     } else {
                         ToastUtils.show(getContext(), "没有安装微信");
                     }
@@ -255,12 +255,12 @@ public class AcountActivity extends BaseActivity {
                     runOnUiThread(() -> bindWxLogin(intent.getStringExtra("unionid"))));
         }
 
-        private void spandTimeMethod(IWXAPI api) {
+        private void requestWeChatAuth(IWXAPI api) {
             try {
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";//这里填写固定字符串
-                long canshu = new SecureRandom().nextLong();
-                req.state = Long.toHexString(canshu);
+                long state = new SecureRandom().nextLong();
+                req.state = Long.toHexString(state);
                 api.sendReq(req);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,7 +354,7 @@ public class AcountActivity extends BaseActivity {
             }
         }
 
-        private void requestForVideo(File file) {
+        private void uploadAvatar(File file) {
             //上传头像文件，文件类别为face
             final UpYunRequestBody upYunRequestBody = new UpYunRequestBody();
             upYunRequestBody.setCode("face");
@@ -525,7 +525,7 @@ public class AcountActivity extends BaseActivity {
             Log.e("fileNew", fileNew.getPath());
             FileOutputStream out = new FileOutputStream(fileNew.getPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            viewHolder.requestForVideo(fileNew);
+            viewHolder.uploadAvatar(fileNew);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -157,17 +157,17 @@ public class OpenFileActivity extends BaseActivity implements ValueCallback<Stri
          * Returns the text after the last dot, or "" when there is no dot or the input is empty.
          * Example: "/a/b/notes.pdf" gives "pdf", and "file." gives "".
          */
-        private String getFileType(String paramString) {
-            String str = "";
-            if (TextUtils.isEmpty(paramString)) {
-                return str;
+        private String getFileType(String path) {
+            String type = "";
+            if (TextUtils.isEmpty(path)) {
+                return type;
             }
-            int i = paramString.lastIndexOf('.');
-            if (i <= -1) {
-                return str;
+            int dot = path.lastIndexOf('.');
+            if (dot <= -1) {
+                return type;
             }
-            str = paramString.substring(i + 1);
-            return str;
+            type = path.substring(dot + 1);
+            return type;
         }
 
         private void shareToFriend(File file) {

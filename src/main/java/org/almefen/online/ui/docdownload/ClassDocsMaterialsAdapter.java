@@ -157,7 +157,7 @@ public class ClassDocsMaterialsAdapter extends RecyclerView.Adapter<AbstractView
                 String ext = attpath.substring(dot);
                 originalFileName += ext;
             }
-            Status status = StatusUtil.getStatus(attpath, OkdownLoadUtils.PATH_CHALLENGE_VIDEO, originalFileName);
+            Status status = StatusUtil.getStatus(attpath, OkdownLoadUtils.PATH_STUDY_DOCS, originalFileName);
             if (status == Status.COMPLETED) {
                 down_laod_progress.setVisibility(View.GONE);
                 downLoad.setImageResource(R.drawable.ic_doc_finsh);
@@ -206,9 +206,9 @@ public class ClassDocsMaterialsAdapter extends RecyclerView.Adapter<AbstractView
                     String ext = attpath1.substring(dot1);
                     originalFileName1 += ext;
                 }
-                if (isCompleted(attpath1, OkdownLoadUtils.PATH_CHALLENGE_VIDEO, originalFileName1)) {
+                if (isCompleted(attpath1, OkdownLoadUtils.PATH_STUDY_DOCS, originalFileName1)) {
                     Intent intent = new Intent(getContext(), OpenFileActivity.class);
-                    intent.putExtra("filePaths", OkdownLoadUtils.PATH_CHALLENGE_VIDEO + originalFileName1);
+                    intent.putExtra("filePaths", OkdownLoadUtils.PATH_STUDY_DOCS + originalFileName1);
                     getContext().startActivity(intent);
                 }else {
                     ToastUtils.show(getContext(), "请先下载");
@@ -258,7 +258,7 @@ public class ClassDocsMaterialsAdapter extends RecyclerView.Adapter<AbstractView
 
             }
             // A file that is already fully downloaded is not downloaded again.
-            if (isCompleted(attpath, OkdownLoadUtils.PATH_CHALLENGE_VIDEO, originalFileName)) {
+            if (isCompleted(attpath, OkdownLoadUtils.PATH_STUDY_DOCS, originalFileName)) {
 
             } else {
                 // Progress is reset so the new row does not briefly show the last task's value.

@@ -185,7 +185,7 @@ public class SubCourseMaterialsAdapter extends RecyclerView.Adapter<AbstractView
             // This name must match the one built in the click handler and in addToDownload, or the
             // status lookups will miss the file.
             String localName = toLocalFileName(mName + substring);
-            final StatusUtil.Status status = StatusUtil.getStatus(mUrl, OkdownLoadUtils.PATH_CHALLENGE_VIDEO, localName);
+            final StatusUtil.Status status = StatusUtil.getStatus(mUrl, OkdownLoadUtils.PATH_STUDY_DOCS, localName);
 
             if (status == StatusUtil.Status.COMPLETED) {//下载已完成，显示完成图标
                 down_laod_progress.setVisibility(View.GONE);
@@ -233,9 +233,9 @@ public class SubCourseMaterialsAdapter extends RecyclerView.Adapter<AbstractView
 
                 // Only fully downloaded files are opened. The full path is the download directory
                 // joined directly with the local name.
-                if (StatusUtil.isCompleted(mUrl, OkdownLoadUtils.PATH_CHALLENGE_VIDEO, fileName1)) {
+                if (StatusUtil.isCompleted(mUrl, OkdownLoadUtils.PATH_STUDY_DOCS, fileName1)) {
                     Intent intent = new Intent(getContext(), OpenFileActivity.class);
-                    intent.putExtra("filePaths", OkdownLoadUtils.PATH_CHALLENGE_VIDEO + fileName1);
+                    intent.putExtra("filePaths", OkdownLoadUtils.PATH_STUDY_DOCS + fileName1);
                     getContext().startActivity(intent);
                 } else {
                     ToastUtils.show(getContext(), "请先下载");
@@ -308,7 +308,7 @@ public class SubCourseMaterialsAdapter extends RecyclerView.Adapter<AbstractView
             }
             String fileName = toLocalFileName(mName + substring);
 
-            if ((StatusUtil.isCompleted(mUrl, OkdownLoadUtils.PATH_CHALLENGE_VIDEO, fileName))) {
+            if ((StatusUtil.isCompleted(mUrl, OkdownLoadUtils.PATH_STUDY_DOCS, fileName))) {
 
             } else {
 
@@ -323,8 +323,8 @@ public class SubCourseMaterialsAdapter extends RecyclerView.Adapter<AbstractView
                     }
 
                     @Override //下载中
-                    public void onProcess(int currentOffset, DownloadTask task) {
-                        p_process = currentOffset;
+                    public void onProcess(int process, DownloadTask task) {
+                        p_process = process;
                         notifyItemChanged(position,"item");
                     }
 

@@ -102,11 +102,11 @@ public class DowloadDetailAdapter extends RecyclerView.Adapter<AbstractViewHolde
 
                 Log.e("tag", "444===" + list.get(position).getMTitle());
                 // Total size is truncated to whole MB. For example 5,767,168 bytes gives 5.
-                int k = (int) (list.get(position).getMSize() / 1024 / 1024);
+                int totalMb = (int) (list.get(position).getMSize() / 1024 / 1024);
                 // Progress is read as a percentage of the truncated total. For example 40 on 5 MB
                 // gives 40*5/100 = 2, shown as "2M/5M". Files under 1 MB always show "0M/0M".
-                int l = list.get(position).getMProgress() * k / 100 ;
-                tv_size.setText(l + "M/" + k + "M");
+                int doneMb = list.get(position).getMProgress() * totalMb / 100 ;
+                tv_size.setText(doneMb + "M/" + totalMb + "M");
 
                 // Only the exact status "Start" shows the pause icon; any other status shows the
                 // start icon. A null status would throw here.

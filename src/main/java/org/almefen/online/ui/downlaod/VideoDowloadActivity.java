@@ -83,7 +83,7 @@ public class VideoDowloadActivity extends BaseActivity {
 
             title.setText("管理我的下载");
             recy_view.setLayoutManager(new LinearLayoutManager(getContext()));
-            adapter = new DowloadAdapter(context,getDowloadCompleteList());
+            adapter = new DowloadAdapter(context,getDowloadUnCompleteList());
             // Rows with supplier id 3 ignore taps. For the rest, a stored status of "Start" means
             // the tap pauses the download, and any other status resumes it.
             adapter.setVideoDowCliklistener((bean,postion)->{
@@ -263,7 +263,7 @@ public class VideoDowloadActivity extends BaseActivity {
          * With no current class, prodcetId stays empty and only records with an empty
          * productHistoryId match.
          */
-        private List<String> getDowloadCompleteList(){
+        private List<String> getDowloadUnCompleteList(){
             this.list.clear();
             DbOfflineVideo video=new DbOfflineVideo(getContext());
             List<OfflineVideoBean>list1=video.queryAllVideo();

@@ -87,7 +87,7 @@ public class VideoDowloadManageActivity extends BaseActivity {
             // the completed list built next sees current progress values.
             updateAll();
             recy_view.setLayoutManager(new LinearLayoutManager(getContext()));
-            CoursesAdapter adapter = new CoursesAdapter(context,getDowloadCompleteList());
+            CoursesAdapter adapter = new CoursesAdapter(context,getDowloadUnCompleteList());
             recy_view.setAdapter(adapter);
            ll_dowload.setOnClickListener(v->{startActivity(new Intent(VideoDowloadManageActivity.this,VideoDowloadActivity.class));});
         }
@@ -115,7 +115,7 @@ public class VideoDowloadManageActivity extends BaseActivity {
 
         }
 
-        private List<String> getDowloadCompleteList(){
+        private List<String> getDowloadUnCompleteList(){
             this.list.clear();
             DbOfflineVideo video=new DbOfflineVideo(getContext());
             List<OfflineVideoBean>list1=video.queryAllVideo();

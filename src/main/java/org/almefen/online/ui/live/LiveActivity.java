@@ -70,7 +70,7 @@ import org.almefen.receiver.NetStateChangedReceiver;
 public class LiveActivity extends BaseActivity {
 
     private AdvancedPlayerViewHolder viewHolder;
-    private ViewHolder viewHolder1;
+    private ViewHolder pageHolder;
     private static final String TAG = "LiveActivity";
     private final Handler handler = new Handler() {
         @Override
@@ -113,7 +113,7 @@ public class LiveActivity extends BaseActivity {
 
         // This must run after initViewModes, because setViewModels hides normalHeaderRl and
         // normalControllerRl, which are bound there.
-        getViewHolder1().setViewModels();
+        getPageHolder().setViewModels();
 
     }
 
@@ -131,11 +131,11 @@ public class LiveActivity extends BaseActivity {
     /**
      * The page holder is created lazily, like the player holder, so any callback can reach it.
      */
-    public ViewHolder getViewHolder1() {
-        if (viewHolder1 == null) {
-            viewHolder1 = new ViewHolder(this);
+    public ViewHolder getPageHolder() {
+        if (pageHolder == null) {
+            pageHolder = new ViewHolder(this);
         }
-        return viewHolder1;
+        return pageHolder;
     }
 
     private void registerReceiver() {
@@ -160,12 +160,12 @@ public class LiveActivity extends BaseActivity {
                         getViewHolder().bdCloudVideoView.pause();
                     }
 
-                    if (!getViewHolder1().getWaitViewHolder().isShow()) {
-                        if (!getViewHolder1().getNetWorkViewHolder().isShow()) {
-                            getViewHolder1().getNetWorkViewHolder().hide();
+                    if (!getPageHolder().getWaitViewHolder().isShow()) {
+                        if (!getPageHolder().getNetWorkViewHolder().isShow()) {
+                            getPageHolder().getNetWorkViewHolder().hide();
                         }
-                        getViewHolder1().getNetWorkViewHolder().show();
-                        getViewHolder1().getNetWorkViewHolder().updateState(netstate);
+                        getPageHolder().getNetWorkViewHolder().show();
+                        getPageHolder().getNetWorkViewHolder().updateState(netstate);
                     }
 
                     break;
@@ -173,8 +173,8 @@ public class LiveActivity extends BaseActivity {
                     if (getViewHolder().bdCloudVideoView != null) {
                         getViewHolder().bdCloudVideoView.start();
                     }
-                    if (!getViewHolder1().getWaitViewHolder().isShow() && getViewHolder1().getNetWorkViewHolder().isShow()) {
-                        getViewHolder1().getNetWorkViewHolder().hide();
+                    if (!getPageHolder().getWaitViewHolder().isShow() && getPageHolder().getNetWorkViewHolder().isShow()) {
+                        getPageHolder().getNetWorkViewHolder().hide();
                     }
                     break;
                 case 0:
@@ -182,9 +182,9 @@ public class LiveActivity extends BaseActivity {
                         getViewHolder().bdCloudVideoView.pause();
                     }
 
-                    if (!getViewHolder1().getWaitViewHolder().isShow()) {
-                        getViewHolder1().getNetWorkViewHolder().show();
-                        getViewHolder1().getNetWorkViewHolder().updateState(netstate);
+                    if (!getPageHolder().getWaitViewHolder().isShow()) {
+                        getPageHolder().getNetWorkViewHolder().show();
+                        getPageHolder().getNetWorkViewHolder().updateState(netstate);
                     }
                     break;
             }
@@ -262,19 +262,19 @@ public class LiveActivity extends BaseActivity {
         }
         // Pending handler messages are dropped so none run after the activity is gone.
         handler.removeCallbacksAndMessages(null);
-        if (getViewHolder1().waitViewHolder != null) getViewHolder1().waitViewHolder.hide();
+        if (getPageHolder().waitViewHolder != null) getPageHolder().waitViewHolder.hide();
         // This unregisters the receiver registered in onCreate. The two calls must stay paired.
         unregisterReceiver(receiver);
         try {
             // Hub teardown is wrapped so a failing connection call cannot stop onDestroy from
             // reaching super.
-            if (getViewHolder1().hubUtil != null) {
-                getViewHolder1().hubUtil.setOnLine();
+            if (getPageHolder().hubUtil != null) {
+                getPageHolder().hubUtil.setOnLine();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getViewHolder1().hubUtil = null;
+        getPageHolder().hubUtil = null;
 
         super.onDestroy();
 
@@ -350,7 +350,7 @@ public class LiveActivity extends BaseActivity {
             // shown right away instead of waiting for a broadcast.
             if (getViewHolder().getNetstate() != 1) {
                 play_state_layout.setVisibility(View.VISIBLE);
-                if (!getViewHolder1().getNetWorkViewHolder().isShow()) {
+                if (!getPageHolder().getNetWorkViewHolder().isShow()) {
                     getNetWorkViewHolder().show();
                     getNetWorkViewHolder().updateState(getViewHolder().getNetstate());
                 }
@@ -465,7 +465,7 @@ public class LiveActivity extends BaseActivity {
             }
             // The rating callback shows a non-cancelable progress dialog. requestForLiveScore
             // dismisses it in onResponse or on an exception.
-            DialogUtils.getCommentDialog((Activity) getViewHolder1().getContext(), dialog, (comment, vedioScore, peopleScore, systemScore) -> {
+            DialogUtils.getCommentDialog((Activity) getPageHolder().getContext(), dialog, (comment, vedioScore, peopleScore, systemScore) -> {
                 VCProgressDialog.show(getContext(), "提交评价中");
                 if (VCProgressDialog.getProgressDialog() != null) {
                     VCProgressDialog.getProgressDialog().setCancelable(false);

@@ -146,7 +146,7 @@ public class WrongTopicActivity extends BaseActivity {
         private void requestForWrongTopics() {
             // The timestamp is in seconds. The same value goes into both the signed map and the
             // header, so the two must match.
-            long timeInMillis = Calendar.getInstance().getTimeInMillis() / 1000;
+            long stamp = Calendar.getInstance().getTimeInMillis() / 1000;
             // A TreeMap keeps keys sorted, giving a stable order for the concatenated string that
             // is hashed with SHA-1 to make the sign.
             TreeMap<String, String> treeMap = new TreeMap<>();
@@ -155,14 +155,14 @@ public class WrongTopicActivity extends BaseActivity {
             // The client id inside the signed data differs from the one sent in the header. Both
             // values are used as they stand.
             treeMap.put("clientId", "0003");
-            treeMap.put("stamp", "" + timeInMillis);
+            treeMap.put("stamp", "" + stamp);
             treeMap.put("token", SharedPreference.getUserInfo(getContext()).getToken());
             String sign = SHA.SHA1(StringUtil.concact(treeMap));
 
             Map<String, String> headerMap = new HashMap<>();
             try {
                 headerMap.put("clientId", "0101");
-                headerMap.put("stamp", "" + timeInMillis);
+                headerMap.put("stamp", "" + stamp);
                 headerMap.put("sign", sign);
             } catch (Exception e) {
                 e.printStackTrace();

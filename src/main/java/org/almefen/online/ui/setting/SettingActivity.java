@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
                             super.run();
 
                             // The false argument is passed through to deleteFolderFile.
-                            DataCleanManager.deleteFolderFile(OkdownLoadUtils.PATH_CHALLENGE_VIDEO, false);
+                            DataCleanManager.deleteFolderFile(OkdownLoadUtils.PATH_STUDY_DOCS, false);
                             runOnUiThread(() -> {
                                 VCProgressDialog.dismiss();
                                 DialogUtils.showCollectToast(getContext(), "删除成功");
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
             });
             // Size is computed on the main thread when the screen opens; any exception shows
             // "暂无缓存", but clickability is then left as the layout declares it.
-            File file = new File(OkdownLoadUtils.PATH_CHALLENGE_VIDEO);
+            File file = new File(OkdownLoadUtils.PATH_STUDY_DOCS);
             try {
                 String size = DataCleanManager.getCacheSize(file);
                 // getCacheSize reports an empty folder with the same text "暂无缓存", so the label is
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity {
             tv_verstion.setText("v" + PackageUtil.getVersionName(getContext()));
             title.setText("设置");
             ll_version.setOnClickListener(view -> {
-                requestForVideoQuray(1);
+                requestForAppUpdate(1);
             });
             ll_about_us.setOnClickListener(view -> {
                 Intent intent = new Intent(getContext(), AboutActivity.class);
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActivity {
          * dialog, whose ok button leads to the app's store page; any other answer means the
          * installed version is current.
          */
-        private void requestForVideoQuray(int type) {
+        private void requestForAppUpdate(int type) {
             AppUpdateRequestBody.Builder builder = new AppUpdateRequestBody.Builder();
             builder.setVersion(PackageUtil.getVersionName(getContext())).setType(type + "");
             builder.setClientId("0003");

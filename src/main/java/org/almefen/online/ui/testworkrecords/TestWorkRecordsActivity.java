@@ -95,18 +95,18 @@ public class TestWorkRecordsActivity extends BaseActivity {
             // Titles are cleared first so that a repeat call does not add a second pair of tabs.
             getTitles().clear();
             try {
-                FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                List<Fragment> localFragmentList = getSupportFragmentManager().getFragments();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                List<Fragment> attached = getSupportFragmentManager().getFragments();
                 // Any fragment still attached to the manager is removed here, so the pager does
                 // not show stale pages next to the new ones. All removals are committed together,
                 // and failures are only logged.
-                if (!localFragmentList.isEmpty()) {
-                    for (int i = 0; i < localFragmentList.size(); i++) {
-                        if (localFragmentList.get(i) != null) {
-                            localFragmentTransaction.remove(localFragmentList.get(i));
+                if (!attached.isEmpty()) {
+                    for (int i = 0; i < attached.size(); i++) {
+                        if (attached.get(i) != null) {
+                            fragmentTransaction.remove(attached.get(i));
                         }
                     }
-                    localFragmentTransaction.commitNowAllowingStateLoss();
+                    fragmentTransaction.commitNowAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

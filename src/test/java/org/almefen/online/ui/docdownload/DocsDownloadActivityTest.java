@@ -91,7 +91,7 @@ public class DocsDownloadActivityTest {
 
         // Granted: the file comes from the backend into the download folder and is recorded.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(OkdownLoadUtils.PATH_CHALLENGE_VIDEO, 1000, 1000, 1000); // a device with free space
+        ShadowStatFs.registerStats(OkdownLoadUtils.PATH_STUDY_DOCS, 1000, 1000, 1000); // a device with free space
         withId(root, R.id.downLoad).performClick();
         waitUntil(() -> !recorded().isEmpty());
         DownloadFile file = recorded().get(0);

@@ -35,7 +35,7 @@ public class SettingActivityTest {
 
     @Test
     public void clearCacheEmptiesTheDownloadFolder() throws Exception {
-        File folder = new File(OkdownLoadUtils.PATH_CHALLENGE_VIDEO);
+        File folder = new File(OkdownLoadUtils.PATH_STUDY_DOCS);
         folder.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(folder, "notes.pdf"))) {
             out.write(new byte[4096]);

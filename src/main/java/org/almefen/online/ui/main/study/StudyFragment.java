@@ -103,7 +103,7 @@ public class StudyFragment extends Fragment {
   }
 
   public void refresh() {
-    AccountManager.isNeedRefreshData2 = true;
+    AccountManager.needRefreshStudy = true;
     getViewHolder().setViewModels();
   }
 
@@ -126,7 +126,7 @@ public class StudyFragment extends Fragment {
       // reload.
       getViewHolder().isFirstFresh = true;
     }
-    AccountManager.isNeedRefreshData2 = true;
+    AccountManager.needRefreshStudy = true;
     getViewHolder().setViewModels();
   }
 
@@ -368,11 +368,11 @@ public class StudyFragment extends Fragment {
     }
 
     private void requests() {
-      // A reload happens when a refresh was requested through isNeedRefreshData2, or when
+      // A reload happens when a refresh was requested through needRefreshStudy, or when
       // Contants.isReFresh has not yet been set. Both flags are reset before loading, so one
       // request triggers at most one reload.
-      if (AccountManager.isNeedRefreshData2 || !Contants.isReFresh) {
-        AccountManager.isNeedRefreshData2 = false;
+      if (AccountManager.needRefreshStudy || !Contants.isReFresh) {
+        AccountManager.needRefreshStudy = false;
         Contants.isReFresh = true;
         // The cached lists are cleared and marked not prepared before the new requests go out. The
         // adapter is notified straight away, so stale items are never shown while the responses
@@ -383,12 +383,12 @@ public class StudyFragment extends Fragment {
         getStudyDatas().setDataPrepared(false);
         load();
         getPageAdapter().notifyDataSetChanged();
-        legacy();
+        setReplayPanelListeners();
       }
     }
 
 
-    private void legacy() {
+    private void setReplayPanelListeners() {
       ll_repaly_oepn.setOnClickListener(view -> {
         ll_close.clearAnimation();
         ll_close.setVisibility(View.VISIBLE);
@@ -483,12 +483,12 @@ public class StudyFragment extends Fragment {
     }
 
     private void requestForVideoQuray() {
-      String purchase_record_id = SharedPreference.getUserInfo(getContext()).getCurrentClass();
+      String currentClass = SharedPreference.getUserInfo(getContext()).getCurrentClass();
       String productHistoryId = "";
-      if (!TextUtils.isEmpty(purchase_record_id)) {
+      if (!TextUtils.isEmpty(currentClass)) {
         // productHistoryId is read from the JSON of the stored current class. It stays empty when
         // no class is stored.
-        productHistoryId = JsonUtils.getJSONObjectKeyVal(purchase_record_id, "productHistoryId");
+        productHistoryId = JsonUtils.getJSONObjectKeyVal(currentClass, "productHistoryId");
       }
       VideoWatchQueryRequestBody.Builder body = new VideoWatchQueryRequestBody.Builder();
       body.setProductHistoryId(productHistoryId).setUserId(SharedPreference.getUserInfo(getContext()).getGuid())
@@ -548,11 +548,11 @@ public class StudyFragment extends Fragment {
                         // from the watch record.
                         if (videoQuary.getResult().getSupplierId() != 3) {
                           VideoResponseBody.ResultBean.CoursesBean.ChaptersBean.NodesBean.VideoBean video_info = new VideoResponseBody.ResultBean.CoursesBean.ChaptersBean.NodesBean.VideoBean();
-                          String purchase_record_id1 = SharedPreference.getUserInfo(getContext()).getCurrentClass();
-                          String purchase_record_id11 = "";
-                          if (!TextUtils.isEmpty(purchase_record_id1)) {
-                            purchase_record_id11 = JsonUtils.getJSONObjectKeyVal(
-                                purchase_record_id1, "purchaseRecordId");
+                          String currentClass = SharedPreference.getUserInfo(getContext()).getCurrentClass();
+                          String purchRecordId = "";
+                          if (!TextUtils.isEmpty(currentClass)) {
+                            purchRecordId = JsonUtils.getJSONObjectKeyVal(
+                                currentClass, "purchaseRecordId");
                           }
                           video_info.setStudyPlanArrangeId(JsonUtils.jsonVal(videoQuary.getResult().getStudyPlanArrangeId()));
                           video_info.setChapterId(JsonUtils.jsonVal(videoQuary.getResult().getChapterId()));
@@ -564,7 +564,7 @@ public class StudyFragment extends Fragment {
                           video_info.setCourseHistoryId(JsonUtils.jsonVal(videoQuary.getResult().getCourseHistoryId()));
                           video_info.setStudyPlanArrangeId(JsonUtils.jsonVal(videoQuary.getResult().getStudyPlanArrangeId()));
                           video_info.setName(JsonUtils.jsonVal(videoQuary.getResult().getChapterName()));
-                          video_info.setPurchRecordId(purchase_record_id11);
+                          video_info.setPurchRecordId(purchRecordId);
                           // The saved learning time is passed on so playback can resume from that
                           // point.
                           video_info.setTime(videoQuary.getResult().getLearningTime());
@@ -701,14 +701,14 @@ public class StudyFragment extends Fragment {
                 DateTimeUtil.liveStartTime = replayLiveInfo.getStartTime();
                 // 构造播放界面的intent
                 Intent intent = new Intent(getContext(), CcReplayActivity.class);
-                String purchase_record_id = SharedPreference.getUserInfo(getContext()).getCurrentClass();
-                String purchase_record_id1 = "";
-                if (!TextUtils.isEmpty(purchase_record_id)) {
-                  purchase_record_id1 = JsonUtils.getJSONObjectKeyVal(purchase_record_id, "purchaseRecordId");
+                String currentClass = SharedPreference.getUserInfo(getContext()).getCurrentClass();
+                String purchRecordId = "";
+                if (!TextUtils.isEmpty(currentClass)) {
+                  purchRecordId = JsonUtils.getJSONObjectKeyVal(currentClass, "purchaseRecordId");
                 }
                 // The progress and class fields are copied onto the detail object so that the
                 // replay screen receives them together in one extra.
-                obj.setPurchRecordId(purchase_record_id1);
+                obj.setPurchRecordId(purchRecordId);
                 obj.setLearningTime(leanTime);
                 obj.setCourseHistoryId(courseHistoryId);
                 obj.setChapterId(chapterId);
@@ -732,7 +732,7 @@ public class StudyFragment extends Fragment {
         isFirstFresh = true;
         requestForLive();
         requestForVideoQuray();
-        legacy();
+        setReplayPanelListeners();
         refreshlayout.finishRefresh();
       });
       refresh_layout.setEnableRefresh(true);
@@ -851,10 +851,10 @@ public class StudyFragment extends Fragment {
      */
     private void requestForLive() {
       VCProgressDialog.show(getContext(), null);
-      String purchase_record_id = SharedPreference.getUserInfo(getContext()).getCurrentClass();
+      String currentClass = SharedPreference.getUserInfo(getContext()).getCurrentClass();
       String productHistoryId = "";
-      if (!TextUtils.isEmpty(purchase_record_id)) {
-        productHistoryId = JsonUtils.getJSONObjectKeyVal(purchase_record_id, "productHistoryId");
+      if (!TextUtils.isEmpty(currentClass)) {
+        productHistoryId = JsonUtils.getJSONObjectKeyVal(currentClass, "productHistoryId");
       }
       LiveRequestBody.Builder body = new LiveRequestBody.Builder();
       body.setProductHistoryId(productHistoryId).setUserId(SharedPreference.getUserInfo(getContext()).getGuid())
@@ -966,10 +966,10 @@ public class StudyFragment extends Fragment {
      * 加载录播
      */
     private void requestForVideo() {
-      String purchase_record_id = SharedPreference.getUserInfo(getContext()).getCurrentClass();
+      String currentClass = SharedPreference.getUserInfo(getContext()).getCurrentClass();
       String productHistoryId = "";
-      if (!TextUtils.isEmpty(purchase_record_id)) {
-        productHistoryId = JsonUtils.getJSONObjectKeyVal(purchase_record_id, "productHistoryId");
+      if (!TextUtils.isEmpty(currentClass)) {
+        productHistoryId = JsonUtils.getJSONObjectKeyVal(currentClass, "productHistoryId");
       }
       VideoRequestBody.Builder body = new VideoRequestBody.Builder();
       body.setProductHistoryId(productHistoryId).setUserId(SharedPreference.getUserInfo(getContext()).getGuid())
