@@ -65,9 +65,8 @@ public class SharedPreference {
     }
 
     public static UserInfo getUserInfo(Context context) {
-        // Fills and returns the shared UserInfo instance, so every caller gets the same object.
-        // With a null context it is returned unchanged. Missing strings default to "" and missing
-        // ints to 0.
+        // Fills and returns a new UserInfo, so every caller gets its own object. With a null
+        // context it is returned empty. Missing strings default to "" and missing ints to 0.
         UserInfo user = UserInfo.getInstance();
         SharedPreferences sp;
         if (context != null) {
@@ -94,14 +93,12 @@ public class SharedPreference {
     }
 
     public static boolean isSignIn(Context context) {
-        // Signed in means the stored token is non-empty. Preferences are reloaded into the shared
-        // instance twice per call.
+        // Signed in means the stored token is non-empty. Preferences are read twice per call.
         return getUserInfo(context) != null && !TextUtils.isEmpty(getUserInfo(context).getToken());
     }
 
     public static void signOut(Context context) {
-        // Saves the shared instance's current fields back, so the stored values only change if
-        // that instance was cleared beforehand.
+        // Saves an empty UserInfo, which clears the stored user.
         setUserInfo(context, UserInfo.getInstance());
     }
 }

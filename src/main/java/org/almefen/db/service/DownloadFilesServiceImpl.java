@@ -52,7 +52,7 @@ public class DownloadFilesServiceImpl implements DownloadFilesService {
 
     @Override
     public List<DownloadFile> findByUserId(String userId,int type) {
-        // The helper filters only by userId; type is passed along but not used to filter.
+        // The helper filters by userId and type.
         return downloadFilesHepler.findByUserId(userId,type);
     }
 

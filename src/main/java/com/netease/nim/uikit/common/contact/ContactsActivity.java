@@ -171,8 +171,8 @@ public class ContactsActivity extends UI {
             serch_recycler_view = (RecyclerView) findViewById(R.id.serch_recycler_view);
             nim_edit = findViewById(R.id.nim_edit);
             ll_search = findViewById(R.id.ll_search);
-            // The teacher account decides both the visible layout and which endpoint is called at
-            // line 201. Both read the same stored user info.
+            // The teacher account decides both the visible layout and which endpoint is called
+            // below. Both read the same stored user info.
             if (!TextUtils.isEmpty(SharedPreference.getUserInfo(getApplicationContext()).getTeacher_account())) {
                 ll_search.setVisibility(View.VISIBLE);
                 type = "1";
