@@ -32,7 +32,7 @@ public interface DWLiveListener {
 
     void onStartLottery(String lotteryId);
 
-    void onInitFinished(int lineIndex, List<QualityInfo> qualityInfoList);
+    void onInitFinished(int lineCount, List<QualityInfo> qualityInfoList);
 
     void onSwitchSource(String priviewImage);
 

@@ -276,9 +276,9 @@ public class CcLivePlayActivity extends AppCompatActivity {
                     public void onStartLottery(String lotteryId) {}
 
                     @Override
-                    public void onInitFinished(int lineIndex, List<QualityInfo> qualityInfoList) {
+                    public void onInitFinished(int lineCount, List<QualityInfo> qualityInfoList) {
                         CcLivePlayActivity.this.runOnUiThread(() -> {
-                            getViewModel().getVideoPlayerViewHolder().onInitFinish(lineIndex, qualityInfoList);
+                            getViewModel().getVideoPlayerViewHolder().onInitFinish(lineCount, qualityInfoList);
                         });
                     }
 
@@ -1199,9 +1199,9 @@ public class CcLivePlayActivity extends AppCompatActivity {
                     }
                 }
 
-                private void onInitFinish(int lineIndex, List<QualityInfo> qualityInfoList) {
-                    ccLiveLandscapeViewManager.onInitFinish(lineIndex, qualityInfoList, surface);
-                    ccLivePortraitViewManager.onInitFinish(lineIndex, qualityInfoList, surface);
+                private void onInitFinish(int lineCount, List<QualityInfo> qualityInfoList) {
+                    ccLiveLandscapeViewManager.onInitFinish(lineCount, qualityInfoList, surface);
+                    ccLivePortraitViewManager.onInitFinish(lineCount, qualityInfoList, surface);
                 }
 
                 /**

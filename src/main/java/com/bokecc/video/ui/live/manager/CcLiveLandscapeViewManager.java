@@ -292,12 +292,12 @@ public class CcLiveLandscapeViewManager {
 
     /**
      * Builds one labelled entry per line, numbered from 1 for display while positions stay
-     * 0-based. A line of 3 gives three entries, and tapping the second passes position 1 to
+     * 0-based. A lineCount of 3 gives three entries, and tapping the second passes position 1 to
      * changeSource. Both popups reset to the first item.
      */
-    public void onInitFinish(int line, List<QualityInfo> qualityInfos, Surface surface) {
+    public void onInitFinish(int lineCount, List<QualityInfo> qualityInfos, Surface surface) {
         final List<String> lineList = new ArrayList<>();
-        for (int i = 0; i < line; i++) {
+        for (int i = 0; i < lineCount; i++) {
             lineList.add("线路" + (i + 1));
         }
         mLiveSourcePopup.setSelectedItem(0)

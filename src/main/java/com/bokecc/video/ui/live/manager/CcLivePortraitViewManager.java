@@ -283,13 +283,13 @@ public class CcLivePortraitViewManager {
     }
 
     /**
-     * Builds one entry per quality, e.g. qualitysLength 3 gives "线路1", "线路2", "线路3"; mediaInfos
+     * Builds one entry per line, e.g. lineCount 3 gives "线路1", "线路2", "线路3"; mediaInfos
      * and surface are not read. Selection resets to the first line every call.
      */
-    public void onInitFinish(int qualitysLength, List<QualityInfo> mediaInfos, Surface surface) {
+    public void onInitFinish(int lineCount, List<QualityInfo> mediaInfos, Surface surface) {
         //初始化切换线路PopupWindow
         List<String> lineList = new ArrayList<>();
-        for (int i = 0 ; i < qualitysLength ; ++ i) {
+        for (int i = 0 ; i < lineCount ; ++ i) {
             lineList.add("线路" + (i + 1));
         }
         mLiveSourcePopup.setSelectedItem(0).setAdapterList(lineList)
