@@ -86,16 +86,14 @@ public class Request {
         ObjectMapper objectMapper = new ObjectMapper();
         String str = objectMapper.writeValueAsString(requestBody);
         Log.i("tag", "req body: " + str);
-        okhttp3.RequestBody body = okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
-        return body;
+        return okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
     }
 
     public static <T extends org.almefen.net.RequestBody> okhttp3.RequestBody createRequestBodys(T requestBody) throws JsonProcessingException {
         ObjectMapper objectMapper = new ObjectMapper();
         String str = objectMapper.writeValueAsString(requestBody);
         Log.i("tag", "req body: " + str);
-        okhttp3.RequestBody body = okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
-        return body;
+        return okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
     }
 
     public static <T> boolean request(MyCall<T> call, ResultCakllBack<T> callBack) {

@@ -107,16 +107,15 @@ public class JsonUtils implements Comparator {
             }
         }
         tempValue += myInternalSecrectKey;
-        String sss = MD5Util.md5(tempValue);
-        return sss;
+        return MD5Util.md5(tempValue);
     }
 
     @Override
     public int compare(Object o1, Object o2) {
         String key1 = o1.toString();
         String key2 = o2.toString();
-        key1 = String.valueOf(key1.toUpperCase());
-        key2 = String.valueOf(key2.toUpperCase());
+        key1 = key1.toUpperCase();
+        key2 = key2.toUpperCase();
         return key1.compareTo(key2);
     }
 
