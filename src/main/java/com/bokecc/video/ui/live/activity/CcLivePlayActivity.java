@@ -1299,8 +1299,7 @@ public class CcLivePlayActivity extends AppCompatActivity {
                         getViewModel().getVideoPlayerViewHolder().pausePlay();
                         getViewModel().getVideoPlayerViewHolder().stopPlay();
                         getViewModel().getVideoPlayerViewHolder().resetPlayer();
-                        if (getViewModel().getDialogViewModel().chatLayoutController != null)
-                            getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
+                        getViewModel().getDialogViewModel().setSendStatus(1);
                         pcPortraitProgressBar.setVisibility(View.GONE);
                         tvPcPortraitStatusTips.setVisibility(View.VISIBLE);
                         playingStatus = 0;
@@ -1325,9 +1324,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                 tvPcPortraitStatusTips.setVisibility(View.GONE);
                                 play_state_layout.setVisibility(View.VISIBLE);
                                 if (onlineUsers.containsKey(SharedPreference.getUserInfo(getContext()).getGuid())
-                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0
-                                        && getViewModel().getDialogViewModel().chatLayoutController != null) {
-                                    getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
+                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0) {
+                                    getViewModel().getDialogViewModel().setSendStatus(1);
                                 }
                                 setDefault_back();
                                 break;
@@ -1351,9 +1349,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                     }
                                 }
                                 if (onlineUsers.containsKey(SharedPreference.getUserInfo(getContext()).getGuid())
-                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0
-                                        && getViewModel().getDialogViewModel().chatLayoutController != null) {
-                                    getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(0);
+                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0) {
+                                    getViewModel().getDialogViewModel().setSendStatus(0);
                                 }
                                 getWaitViewHolder().hide();
                                 // playingStatus keeps start() from being called again on repeated
@@ -1367,9 +1364,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                             default:
                                 setDefault_back();
                                 if (onlineUsers.containsKey(SharedPreference.getUserInfo(getContext()).getGuid())
-                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0
-                                        && getViewModel().getDialogViewModel().chatLayoutController != null) {
-                                    getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
+                                        && onlineUsers.get(SharedPreference.getUserInfo(getContext()).getGuid()).getType() == 0) {
+                                    getViewModel().getDialogViewModel().setSendStatus(1);
                                 }
                                 break;
                         }
@@ -1386,6 +1382,14 @@ public class CcLivePlayActivity extends AppCompatActivity {
                 private QaLayoutController qaLayoutController;
                 private IntroLayoutController introLayoutController;
                 private RadioButton docTag, chatTag, qaTag, introTag;
+
+                /**
+                 * Opens (0) or closes (1) chat sending; a template without the chat view has no
+                 * chat controller and nothing to set.
+                 */
+                private void setSendStatus(int status) {
+                    if (chatLayoutController != null) chatLayoutController.setSendStatus(status);
+                }
 
                 private final Calendar calendar = Calendar.getInstance();
                 private final StringBuilder stringBuilder = new StringBuilder();
@@ -2030,9 +2034,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                     // “消息过滤”
                     matchMessages();
 
-                    if (onlineUser.getStudentId().equalsIgnoreCase(SharedPreference.getUserInfo(getContext()).getGuid())
-                            && getViewModel().getDialogViewModel().chatLayoutController != null) {
-                        getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
+                    if (onlineUser.getStudentId().equalsIgnoreCase(SharedPreference.getUserInfo(getContext()).getGuid())) {
+                        getViewModel().getDialogViewModel().setSendStatus(1);
                     }
                 }
 
@@ -2069,9 +2072,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                     onlineUser.getStudentId(),
                             onlineUser);
                     if (onlineUser.getStudentId().equalsIgnoreCase(SharedPreference.getUserInfo(getContext()).getGuid())
-                            && getVideoPlayerViewHolder().player.isPlaying()
-                            && getViewModel().getDialogViewModel().chatLayoutController != null) {
-                        getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(0);
+                            && getVideoPlayerViewHolder().player.isPlaying()) {
+                        getViewModel().getDialogViewModel().setSendStatus(0);
                     }
                 }
 
@@ -2422,13 +2424,9 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                                     if (onlineUsers.get(SharedPreference.getUserInfo(ViewHolder.this.getContext()).getGuid()).getType() == 0
                                                             && getViewModel().getVideoPlayerViewHolder().player.isPlaying()) {
                                                         // 但直播流状态为播放中的时候才解禁
-                                                        if (getViewModel().getDialogViewModel().chatLayoutController != null) {
-                                                            getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(0);
-                                                        }
+                                                        getViewModel().getDialogViewModel().setSendStatus(0);
                                                     } else {
-                                                        if (getViewModel().getDialogViewModel().chatLayoutController != null) {
-                                                            getViewModel().getDialogViewModel().chatLayoutController.setSendStatus(1);
-                                                        }
+                                                        getViewModel().getDialogViewModel().setSendStatus(1);
                                                     }
                                                 }
 
