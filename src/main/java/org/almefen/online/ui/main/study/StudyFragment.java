@@ -1,5 +1,6 @@
 package org.almefen.online.ui.main.study;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -151,6 +152,12 @@ public class StudyFragment extends Fragment {
     return onClassChangeListener;
   }
 
+  /** Runs on the UI thread while the fragment is attached; a reply that comes later is dropped. */
+  private void runOnUi(Runnable runnable) {
+    Activity activity = getActivity();
+    if (activity != null) activity.runOnUiThread(runnable);
+  }
+
   /**
    * 请求我的班级
    */
@@ -169,8 +176,7 @@ public class StudyFragment extends Fragment {
       HttpRequest.getAClassByStr(JsonUtils.getHeaderMap(getContext(), maps), builder.getUserId(),
           new Request.ResultCakllBack<String>(getContext()) {
             @Override public void success(String result) {
-              if (getActivity() == null) return;
-              getActivity().runOnUiThread(() -> {
+              runOnUi(() -> {
                 ClassResponseBody response = JsonUtils.json2Object(result, ClassResponseBody.class);
                 // The first class in the result becomes the current class. An empty or failed
                 // response leaves the stored user unchanged.
@@ -185,8 +191,7 @@ public class StudyFragment extends Fragment {
             }
 
             @Override public void onResponse(String result) {
-              if (getActivity() == null) return;
-              getActivity().runOnUiThread(() -> {});
+              runOnUi(() -> {});
             }
           });
     } catch (Exception e) {
@@ -464,8 +469,7 @@ public class StudyFragment extends Fragment {
         // The progress dialog shown before loadUrl is dismissed only when the page reports that it
         // has finished loading.
         getHybridUtils().setOnPageFinshListener(() -> {
-          if (getActivity() == null) return;
-          getActivity().runOnUiThread(() -> {
+          runOnUi(() -> {
             VCProgressDialog.dismiss();
           });
         });
@@ -508,8 +512,7 @@ public class StudyFragment extends Fragment {
         HttpRequest.videoWatchQueryByStr(JsonUtils.getHeaderMap(getActivity(), maps), body.create(),
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String result) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   VideoWatchQueryResponBody videoQuary = JsonUtils.json2Object(result, VideoWatchQueryResponBody.class);
                   if (videoQuary != null && videoQuary.getStatusCode() == 200) {
                     dl_empty.setVisibility(View.GONE);
@@ -594,8 +597,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(String result) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   // The dialog is dismissed in onResponse and not in success, so it is also closed
                   // when the call fails.
                   VCProgressDialog.dismiss();
@@ -638,15 +640,13 @@ public class StudyFragment extends Fragment {
               @Override public void success(String value) {
                 // The JSON is parsed on the callback thread. Only loginCC runs on the UI thread.
                 VideoDetailResponseBody videoDetail = JsonUtils.json2Object(value, VideoDetailResponseBody.class);
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   loginCC(videoDetail == null ? null : videoDetail.getResult(), chapterId, courseHistoryId, studyPlanArrangeId, leanTime, result);
                 });
               }
 
               @Override public void onResponse(String value) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   VCProgressDialog.dismiss();
                 });
               }
@@ -679,8 +679,7 @@ public class StudyFragment extends Fragment {
       VCProgressDialog.show(getActivity(), "");
       DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
         @Override public void onException(DWLiveException arg0) {
-          if (getActivity() == null) return;
-          getActivity().runOnUiThread(new Runnable() {
+          runOnUi(new Runnable() {
             @Override public void run() {
               VCProgressDialog.dismiss();
             }
@@ -688,8 +687,7 @@ public class StudyFragment extends Fragment {
         }
 
         @Override public void onLogin(TemplateInfo templateInfo) {
-          if (getActivity() == null) return;
-          getActivity().runOnUiThread(new Runnable() {
+          runOnUi(new Runnable() {
 
             @Override public void run() {
               VCProgressDialog.dismiss();
@@ -756,8 +754,7 @@ public class StudyFragment extends Fragment {
         HttpRequest.getAClass(JsonUtils.getHeaderMap(getContext(), maps), builder.getUserId(),
             new Request.ResultCakllBack<ClassResponseBody>(getContext()) {
               @Override public void success(ClassResponseBody s) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   if (s != null && s.getStatusCode() == 200) {
                     // When the server reports no classes, the stored current class is cleared and
                     // requests() is run again, so load() switches to the web page branch.
@@ -772,8 +769,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(ClassResponseBody s) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {});
+                runOnUi(() -> {});
               }
             });
       } catch (Exception e) {
@@ -871,8 +867,7 @@ public class StudyFragment extends Fragment {
         HttpRequest.liveByStr(JsonUtils.getHeaderMap(getActivity(), maps), body.create(),
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String text) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   LiveResponseBody data = JsonUtils.json2Object(text, LiveResponseBody.class);
                   if (data != null && data.getStatusCode() == 200) {
                     dl_empty.setVisibility(View.GONE);
@@ -887,8 +882,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(String text) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   VCProgressDialog.dismiss();
                 });
               }
@@ -988,8 +982,7 @@ public class StudyFragment extends Fragment {
         HttpRequest.videoByStr(JsonUtils.getHeaderMap(getActivity(), maps), body.create(),
             new Request.ResultCakllBack<String>(getActivity()) {
               @Override public void success(String result) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   VideoResponseBody data = JsonUtils.json2Object(result, VideoResponseBody.class);
                   // The replay list is replaced only on status 200 with a result. Otherwise the
                   // previous contents stay.
@@ -1003,8 +996,7 @@ public class StudyFragment extends Fragment {
               }
 
               @Override public void onResponse(String result) {
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                runOnUi(() -> {
                   VCProgressDialog.dismiss();
                 });
               }
