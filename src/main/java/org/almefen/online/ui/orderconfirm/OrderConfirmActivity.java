@@ -128,8 +128,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 @Override
                 public void onSelectStateChange(boolean isChecked) {
                     ((OrderConfirmAdapter)recyclerView.getAdapter()).setCouponChecked(isChecked);
-                    // The checked coupon's discount shows only while the switch is on.
-                    setCouponAmount(isChecked && getCouponData().containsKey("discount_amount") ? (double) getCouponData().get("discount_amount") : 0).setRealAmount();
+                    setCouponAmount(getDiscount()).setRealAmount();
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -157,13 +156,7 @@ public class OrderConfirmActivity extends BaseActivity {
         }
 
         public ViewHolder setOriginAmount() {
-            // A price that is not numeric or is null shows as it came, as on the class page.
-            String price = ((OrderConfirmAdapter)recyclerView.getAdapter()).getResult().getInfo().getShop_price();
-            try {
-                originAmount.setText(format.format(Double.parseDouble(price)));
-            } catch (Exception e) {
-                originAmount.setText(price);
-            }
+            originAmount.setText(formatPrice(0));
             return this;
         }
 
@@ -175,17 +168,31 @@ public class OrderConfirmActivity extends BaseActivity {
 
         public ViewHolder setRealAmount() {
 
-            // Subtracts the stored discount from shop_price while the coupon switch is on. For
-            // example, a price of "199.00" with a discount of 20.0 shows ¥179.00. The cast assumes
-            // the stored value is a Double, as success() stores it.
-            double discount = ((OrderConfirmAdapter)recyclerView.getAdapter()).isCouponChecked() && getCouponData().containsKey("discount_amount") ? (double) getCouponData().get("discount_amount") : 0;
+            // Subtracts the discount from shop_price. For example, a price of "199.00" with a
+            // discount of 20.0 shows ¥179.00.
+            realAmount.setText(formatPrice(getDiscount()));
+            return this;
+        }
+
+        /**
+         * The checked coupon's discount while the coupon switch is on, else 0. The cast assumes the
+         * stored value is a Double, as success() stores it.
+         */
+        private double getDiscount() {
+            return ((OrderConfirmAdapter)recyclerView.getAdapter()).isCouponChecked() && getCouponData().containsKey("discount_amount") ? (double) getCouponData().get("discount_amount") : 0;
+        }
+
+        /**
+         * shop_price less discount in the currency format; a price that is not numeric or is null
+         * shows as it came, as on the class page.
+         */
+        private String formatPrice(double discount) {
             String price = ((OrderConfirmAdapter)recyclerView.getAdapter()).getResult().getInfo().getShop_price();
             try {
-                realAmount.setText(format.format(Double.parseDouble(price) - discount ));
+                return format.format(Double.parseDouble(price) - discount);
             } catch (Exception e) {
-                realAmount.setText(price);
+                return price;
             }
-            return this;
         }
 
         /**
