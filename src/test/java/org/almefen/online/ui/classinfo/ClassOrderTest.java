@@ -80,22 +80,31 @@ public class ClassOrderTest {
         return agreement;
     }
 
-    @Test
-    public void classToOrderConfirmToPaymentLeavesTheOrderUnpaid() throws Exception {
+    /** Signs the agreement with the code sent and opens the order confirmation it starts. */
+    private static OrderConfirmActivity confirmTheAgreementClass() throws InterruptedException {
         ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
         ((EditText) agreement.findViewById(R.id.et_bind_weixin_code)).setText(Backend.smsCode(PHONE));
         click(agreement.getWindow().getDecorView(), "同意");
         Intent confirmIntent = nextStarted(agreement);
         assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
+    }
 
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
+    /** Opens the payment screen that payIntent starts, once it shows the order's class. */
+    private static OrderPaymentActivity openPayment(Intent payIntent) throws InterruptedException {
+        assertEquals(OrderPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
+        OrderPaymentActivity payment = Robolectric.buildActivity(OrderPaymentActivity.class, payIntent).setup().get();
+        waitUntil(() -> shows(payment.getWindow().getDecorView(), "初级会计实务精讲班"));
+        return payment;
+    }
+
+    @Test
+    public void classToOrderConfirmToPaymentLeavesTheOrderUnpaid() throws Exception {
+        OrderConfirmActivity confirm = confirmTheAgreementClass();
         click(confirm.getWindow().getDecorView(), "去支付");
         Intent payIntent = nextStarted(confirm);
-        assertEquals(OrderPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
-
-        OrderPaymentActivity payment = Robolectric.buildActivity(OrderPaymentActivity.class, payIntent).setup().get();
+        OrderPaymentActivity payment = openPayment(payIntent);
         View root = payment.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "初级会计实务精讲班"));
         assertTrue(shows(root, payIntent.getStringExtra("order_number")));
         assertTrue(shows(root, "￥1980.00"));
 
@@ -116,10 +125,7 @@ public class ClassOrderTest {
 
     @Test
     public void aCouponSwitchedOffAfterItsCheckIsNeitherShownNorCharged() throws Exception {
-        ServiceAgreementActivity agreement = openAgreement(openClass(AGREEMENT_GOODS));
-        ((EditText) agreement.findViewById(R.id.et_bind_weixin_code)).setText(Backend.smsCode(PHONE));
-        click(agreement.getWindow().getDecorView(), "同意");
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted(agreement)).setup().get();
+        OrderConfirmActivity confirm = confirmTheAgreementClass();
         TextView realAmount = confirm.findViewById(R.id.realAmount);
         confirm.findViewById(R.id.switchView).performClick();
         ((EditText) confirm.findViewById(R.id.inputCouponNumber)).setText("NEWSTUDENT000100");
@@ -128,10 +134,7 @@ public class ClassOrderTest {
         confirm.findViewById(R.id.switchView).performClick();
         assertTrue(realAmount.getText().toString().endsWith("1,980.00"));
         click(confirm.getWindow().getDecorView(), "去支付");
-        Intent payIntent = nextStarted(confirm);
-        View root = Robolectric.buildActivity(OrderPaymentActivity.class, payIntent).setup().get().getWindow().getDecorView();
-        waitUntil(() -> shows(root, "初级会计实务精讲班"));
-        assertTrue(shows(root, "￥1980.00"));
+        assertTrue(shows(openPayment(nextStarted(confirm)).getWindow().getDecorView(), "￥1980.00"));
     }
 
     @Test
