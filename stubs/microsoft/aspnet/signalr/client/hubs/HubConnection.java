@@ -1,6 +1,7 @@
 // Replacement of the SignalR Java client's HubConnection. It talks a small JSON protocol over one
 // WebSocket at <url>/connect?<query>: invocations go out as {"H":hub,"M":method,"A":[args],"I":id},
-// the hub answers {"I":id} or {"I":id,"R":result} (or {"I":id,"E":error}) and pushes events as {"H":hub,"M":event,"A":[args]}.
+// the hub answers {"I":id} or {"I":id,"R":result} (or {"I":id,"E":error}) and pushes events as
+// {"H":hub,"M":event,"A":[args]}.
 // Like org.almefen.net.retrofit.Request, the system property "almefen.backend" (when set) replaces
 // the scheme, host and port of the given URL.
 package microsoft.aspnet.signalr.client.hubs;
@@ -171,11 +172,11 @@ public class HubConnection {
             JsonArray args = message.has("A") && message.get("A").isJsonArray() ? message.getAsJsonArray("A") : new JsonArray();
             if (proxy != null) proxy.dispatch(message.get("M").getAsString(), args);
         } else if (message.has("I")) {
-            Consumer<JsonElement> future = pending.remove(message.get("I").getAsString());
+            Consumer<JsonElement> onResult = pending.remove(message.get("I").getAsString());
             if (message.has("E")) {
                 onError(new IllegalStateException(message.get("E").getAsString()));
-            } else if (future != null) {
-                future.accept(message.get("R"));
+            } else if (onResult != null) {
+                onResult.accept(message.get("R"));
             }
         }
     }
