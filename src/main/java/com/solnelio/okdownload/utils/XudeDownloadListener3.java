@@ -76,13 +76,14 @@ public class XudeDownloadListener3 extends DownloadListener3 {
 
     @Override
     public void progress(DownloadTask task, long currentOffset, long totalLength) {
+        // Percent is offset times 100 over total; 512 of 2048 bytes gives 25. An unknown total
+        // (zero or less) reports 0.
+        int percent = totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0;
         if (listener != null) {
-            // Percent is offset times 100 over total; 512 of 2048 bytes gives 25. An unknown total
-            // (zero or less) reports 0.
-            listener.onProcess(totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0, task);
+            listener.onProcess(percent, task);
         }
         if (processListener != null) {
-            processListener.process(totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0, task);
+            processListener.process(percent, task);
         }
     }
 
