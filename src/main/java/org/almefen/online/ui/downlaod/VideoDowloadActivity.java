@@ -234,8 +234,8 @@ public class VideoDowloadActivity extends BaseActivity {
             }
         }
         /**
-         * Maps the manager's status to the string stored in the database. Any status not listed,
-         * including error, is stored as "Complete".
+         * Maps the manager's status to the string stored in the database. An error is stored as
+         * "Stop", as the player's download listener stores it, so the download can be resumed.
          */
         private String setStatus(AliyunDownloadMediaInfo.Status downloadMediaInfoStatus){
             String status;
@@ -253,7 +253,7 @@ public class VideoDowloadActivity extends BaseActivity {
                 status="Complete";
             }
             else{
-                status="Complete";
+                status="Stop";
             }
             return status;
         }

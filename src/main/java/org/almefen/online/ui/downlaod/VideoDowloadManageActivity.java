@@ -156,8 +156,7 @@ public class VideoDowloadManageActivity extends BaseActivity {
         }
 
         /**
-         * Same mapping as in VideoDowloadActivity. Statuses not listed here fall back to
-         * "Complete".
+         * Same mapping as in VideoDowloadActivity: an error is stored as "Stop".
          */
         private String setStatus(AliyunDownloadMediaInfo.Status downloadMediaInfoStatus){
             String status;
@@ -175,7 +174,7 @@ public class VideoDowloadManageActivity extends BaseActivity {
                 status="Complete";
             }
             else{
-                status="Complete";
+                status="Stop";
             }
             return status;
         }

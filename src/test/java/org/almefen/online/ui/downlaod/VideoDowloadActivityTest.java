@@ -3,12 +3,14 @@ package org.almefen.online.ui.downlaod;
 import static org.almefen.online.ScreenTestSupport.click;
 import static org.almefen.online.ScreenTestSupport.shows;
 import static org.almefen.online.ScreenTestSupport.waitUntil;
+import static org.almefen.online.ScreenTestSupport.withId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.mivano.video.app.videoplay.AliVideoPlayerActivity;
@@ -43,17 +45,7 @@ public class VideoDowloadActivityTest {
 
     @Test
     public void videoQueuedFromThePlayerIsListedUntilItCompletes() throws Exception {
-        VideoBean video = new VideoBean();
-        video.setId("video-chapter-103-1-1");
-        video.setName("第1节");
-        video.setAliYunID(VID);
-        video.setChapterId("chapter-103-1-1");
-        video.setChapterName(CHAPTER);
-        video.setCoursesName(CHAPTER);
-        Intent play = new Intent(RuntimeEnvironment.getApplication(), AliVideoPlayerActivity.class)
-                .putExtra("type", 2).putExtra("flag", 1).putExtra("video_info", video);
-        Robolectric.buildActivity(AliVideoPlayerActivity.class, play).setup().get()
-                .findViewById(R.id.ali_video_download).performClick();
+        queueFromThePlayer(VID);
 
         // Queued, the section is listed among the downloads still running.
         View list = Robolectric.buildActivity(VideoDowloadActivity.class).setup().get().getWindow().getDecorView();
@@ -77,5 +69,34 @@ public class VideoDowloadActivityTest {
         assertEquals(VideoDowloadActivity.class.getName(), running.getComponent().getClassName());
         View after = Robolectric.buildActivity(VideoDowloadActivity.class, running).setup().get().getWindow().getDecorView();
         assertFalse(shows(after, "第1节"));
+    }
+
+    @Test
+    public void aDownloadThatFailsAgainWhenResumedIsStoredAsStopped() throws Exception {
+        String vid = "ali-chapter-999-1-1"; // no such class on the backend: the file is missing
+        queueFromThePlayer(vid);
+        DbOfflineVideo db = new DbOfflineVideo(RuntimeEnvironment.getApplication());
+        waitUntil(() -> "Stop".equals(db.queryVideoBuilder(vid).getStatus()));
+
+        // Resumed from the list of running downloads, it fails again.
+        View list = Robolectric.buildActivity(VideoDowloadActivity.class).setup().get().getWindow().getDecorView();
+        withId(list, R.id.play_state).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> !"Start".equals(db.queryVideoBuilder(vid).getStatus()));
+        assertEquals("Stop", db.queryVideoBuilder(vid).getStatus());
+    }
+
+    private static void queueFromThePlayer(String vid) {
+        VideoBean video = new VideoBean();
+        video.setId("video-chapter-103-1-1");
+        video.setName("第1节");
+        video.setAliYunID(vid);
+        video.setChapterId("chapter-103-1-1");
+        video.setChapterName(CHAPTER);
+        video.setCoursesName(CHAPTER);
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), AliVideoPlayerActivity.class)
+                .putExtra("type", 2).putExtra("flag", 1).putExtra("video_info", video);
+        Robolectric.buildActivity(AliVideoPlayerActivity.class, play).setup().get()
+                .findViewById(R.id.ali_video_download).performClick();
     }
 }
