@@ -18,8 +18,4 @@ public class RoomInfo {
     public String getName() {
         return name;
     }
-
-    public int getShowUserCount() {
-        return 1;
-    }
 }

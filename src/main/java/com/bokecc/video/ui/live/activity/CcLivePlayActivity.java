@@ -375,8 +375,8 @@ public class CcLivePlayActivity extends AppCompatActivity {
                     public void onSwitchVideoDoc(boolean videoMain) {}
 
                     // A non-positive played time means the live has begun, so the wait view is
-                    // hidden and playback starts. Otherwise the countdown is shown, if the SDK has
-                    // live and room info.
+                    // hidden and playback starts. Otherwise the wait view counts down the seconds
+                    // given, if the SDK has live and room info.
                     public void onLivePlayedTime(final int second) {
                         CcLivePlayActivity.this.runOnUiThread(() -> {
                             if (second <= 0) {
@@ -387,7 +387,7 @@ public class CcLivePlayActivity extends AppCompatActivity {
                                 if (DWLive.getInstance() != null && DWLive.getInstance().getLiveInfo() != null
                                         && DWLive.getInstance().getRoomInfo() != null) {
                                     getViewModel().getVideoPlayerViewHolder().getWaitViewHolder().setStartTime(DWLive.getInstance().getLiveInfo().getLiveStartTime());
-                                    getViewModel().getVideoPlayerViewHolder().getWaitViewHolder().setCountDown(DWLive.getInstance().getRoomInfo().getShowUserCount());
+                                    getViewModel().getVideoPlayerViewHolder().getWaitViewHolder().setCountDown(second);
                                 }
                             }
                         });
