@@ -19,10 +19,11 @@ public class ClipBoardUtil {
     }
 
     /**
-     * Throws if the clipboard holds no text, since getText then returns null before toString.
+     * Gives "" when the clipboard holds no text.
      */
     public static String getFromClipBoard(Context context){
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.getText().toString();
+        CharSequence text = cmb.getText();
+        return text == null ? "" : text.toString();
     }
 }
