@@ -32,11 +32,7 @@ public class TestingForDistributeResponseBody extends BaseResponse {
                 '}';
     }
 
-    /**
-     * Private inner class: code outside this file can receive the list but cannot name the element
-     * type or call its getters.
-     */
-    private class Distribute {
+    public class Distribute {
         private String id = "";
         private String name = "";
         private int totalScore;
