@@ -6,7 +6,6 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
-import org.almefen.net.request.TestingForProductRequestBody;
 import org.almefen.net.request.UpYunRequestBody;
 import org.almefen.net.response.AddressResponse;
 import org.almefen.net.response.AgreementContentResponseBody;
@@ -125,11 +124,7 @@ public class HttpRequest {
         return Request.request(Request.create("https://net.campus.example/", HttpService.class).liveSignIn(header, Request.createRequestBody(body)), callBack);
     }
 
-    /**
-     * The callback type here is TestingForProductRequestBody, so the reply is parsed into that
-     * class.
-     */
-    public static boolean testingForProduct(Map<String, String> header, RequestBody body, Request.ResultCakllBack<TestingForProductRequestBody> callBack) throws Exception {
+    public static boolean testingForProduct(Map<String, String> header, RequestBody body, Request.ResultCakllBack<ExaminationForProductResponseBody> callBack) throws Exception {
         return Request.request(Request.create("https://net.campus.example/", HttpService.class).testingForProduct(header, Request.createRequestBody(body)), callBack);
     }
 

@@ -4,7 +4,6 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 
-import org.almefen.net.request.TestingForProductRequestBody;
 import org.almefen.net.response.AddressResponse;
 import org.almefen.net.response.AgreementContentResponseBody;
 import org.almefen.net.response.AppSmsCaptchaResponseBody;
@@ -95,7 +94,7 @@ public interface HttpService {
     MyCall<LiveSignInResponseBody> liveSignIn(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
 
     @POST("testingForProduct")
-    MyCall<TestingForProductRequestBody> testingForProduct(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
+    MyCall<ExaminationForProductResponseBody> testingForProduct(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
 
     @POST("classFile")
     MyCall<ClassFileResponseBody> classFile(@HeaderMap Map<String, String> header, @Body okhttp3.RequestBody body);
